@@ -1,0 +1,5 @@
+package com.jaldanix.stickygum;
+
+public final class BuildConfig {
+	public final static boolean DEBUG = true;
+}
