@@ -46,7 +46,7 @@ public class CoolDialog extends UiCocosStudio {
 			if ("Button_yes".equals(name)) {
 				// Below 400 coins nothing is deducted, yet the dialog still closes.
 				if(BeatZombie.pfs().getInteger("coin")>=400){
-					BeatZombie.pfs().putInteger("coin", BeatZombie.pfs().getInteger("coin")-400).flush();
+					BeatZombie.pfs().putInteger("coin", BeatZombie.pfs().getInteger("coin")-400).putBoolean("cools", true).flush();
 				}
 			} else if ("Image_no".equals(name)) {
 			}

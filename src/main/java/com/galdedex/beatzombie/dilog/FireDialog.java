@@ -42,7 +42,7 @@ public class FireDialog extends UiCocosStudio {
 			if ("Button_yes".equals(name)) {
 				// Below 300 coins nothing is deducted, yet the dialog still closes and refreshes.
 				if(BeatZombie.pfs().getInteger("coin")>=300){
-					BeatZombie.pfs().putInteger("coin", BeatZombie.pfs().getInteger("coin")-300).flush();
+					BeatZombie.pfs().putInteger("coin", BeatZombie.pfs().getInteger("coin")-300).putBoolean("fires", true).flush();
 				}
 			} else if ("Image_no".equals(name)) {
 			}

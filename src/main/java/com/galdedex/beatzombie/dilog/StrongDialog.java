@@ -28,7 +28,7 @@ public class StrongDialog extends UiCocosStudio {
             if ("Button_yes".equals(name)) {
                 //强化品质
                 if (BeatZombie.pfs().getInteger("coin") >= 200) {
-                    BeatZombie.pfs().putInteger("coin", BeatZombie.pfs().getInteger("coin") - 200).flush();
+                    BeatZombie.pfs().putInteger("coin", BeatZombie.pfs().getInteger("coin") - 200).putBoolean("strongs", true).flush();
                 }
             }
             // Any listened click closes the dialog, whether on "yes" or "no". upDialog, set in the
