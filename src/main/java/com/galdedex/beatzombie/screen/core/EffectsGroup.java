@@ -164,7 +164,7 @@ public class EffectsGroup extends ActorGroupBase<ActorBase> implements
 		public void draw(Batch batch, float parentAlpha) {
 			// type must be set before the first draw or act, because switching on a null enum
 			// throws NullPointerException.
-			TextureRegion region = getAnimation().getKeyFrame(effectTime);
+			TextureRegion region = (TextureRegion) getAnimation().getKeyFrame(effectTime);
 			ToolDrawer.drawWithOriginalSize(region, this, batch, parentAlpha);
 		}
 

@@ -2,6 +2,7 @@ package zlh.gdx.game2d.scene2d.ui;
 
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 
 /**
  * To use {@link BitmapFont bitmap font} fast.
@@ -73,8 +74,8 @@ public class UiLabelBMFont extends UiWidget {
         String value = labelBMFontValue;
         if (font != null && value != null) {
             if (labelBMFontChanged) {
-                font.setScale(1);
-                BitmapFont.TextBounds bounds = font.getBounds(value);
+                font.getData().setScale(1);
+                GlyphLayout bounds = new GlyphLayout(font, value);
                 setSize(bounds.width, bounds.height);
                 labelBMFontChanged = false;
             }
@@ -82,10 +83,10 @@ public class UiLabelBMFont extends UiWidget {
             if (getRotation() == 0) {
                 float scaleX = getScaleX();
                 float scaleY = getScaleY();
-                font.setScale(scaleX, scaleY);
+                font.getData().setScale(scaleX, scaleY);
                 font.draw(batch, value, getX() - getOriginX() * scaleX, getY() + (getHeight() - getOriginY()) * getScaleY());
             } else {
-                font.setScale(1);
+                font.getData().setScale(1);
                 applyTransform(batch, computeTransform());
                 font.draw(batch, value, -getOriginX(), getHeight() - getOriginY());
                 resetTransform(batch);

@@ -88,7 +88,7 @@ public class UiLoadingBar extends UiWidget {
 
 	@Override
 	public void draw(Batch batch, float parentAlpha) {
-		batch.setColor(getColor());
+		batch.setPackedColor(getColor());
 		if (loadingBarBackgroundDrawable != null) {
 			loadingBarBackgroundDrawable.draw(batch, parentAlpha);
 		}

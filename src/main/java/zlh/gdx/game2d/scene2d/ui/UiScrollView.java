@@ -3,6 +3,7 @@ package zlh.gdx.game2d.scene2d.ui;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.math.Matrix4;
 
 import zlh.gdx.game2d.scene2d.ActorBase;
 import zlh.gdx.game2d.scene2d.ActorGroupBase;
@@ -331,7 +332,7 @@ public class UiScrollView extends UiPanel {
         // with origin 0, height 400, inner height 1000: scrollY 0 gives -600, showing the top
         // part. scrollY 600 gives 0, showing the bottom part.
         float py = -oy + height - scrollViewInnerHeight + scrollViewScrollY;
-        float[] new_matrix = computeTransform(x + px, y + py, getScaleX(), getScaleY(), getRotation());// 计算矩阵
+        Matrix4 new_matrix = computeTransform(x + px, y + py, getScaleX(), getScaleY(), getRotation());// 计算矩阵
         applyTransform(batch, new_matrix);// 应用矩阵
         if (isClipChildren()) {
             // The batch is already shifted by px, py, so subtracting them maps the clip back onto
@@ -358,7 +359,7 @@ public class UiScrollView extends UiPanel {
         // Must match the offsets in draw, or debug lines would not line up with the drawn
         // children.
         float y = getY() - getOriginY() + getHeight() - scrollViewInnerHeight + scrollViewScrollY;
-        float[] new_matrix = computeTransform(x, y, getScaleX(), getScaleY(), getRotation());// 计算矩阵
+        Matrix4 new_matrix = computeTransform(x, y, getScaleX(), getScaleY(), getRotation());// 计算矩阵
         applyTransform(shape, new_matrix);// 应用矩阵
         drawDebugChildren(shape);
         resetTransform(shape);// 还原
