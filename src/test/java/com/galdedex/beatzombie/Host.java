@@ -36,12 +36,13 @@ public class Host {
 			new HeadlessApplication(new ApplicationAdapter() {}, config);
 			Gdx.gl = Gdx.gl20 = (GL20) Proxy.newProxyInstance(GL20.class.getClassLoader(), new Class[] {GL20.class},
 					(proxy, method, args) -> {
-						// Shaders compile and link; every other query answers 0.
+						// Shaders compile and link, objects get the name 1, and there is never an error.
 						if (method.getName().matches("glGet(Shader|Program)iv")
 								&& ((int) args[1] == GL20.GL_COMPILE_STATUS || (int) args[1] == GL20.GL_LINK_STATUS))
 							((IntBuffer) args[2]).put(0, 1);
 						Class<?> type = method.getReturnType();
-						return type == boolean.class ? false : type == int.class ? 0 : type == float.class ? 0f
+						return type == boolean.class ? false : type == int.class ? (method.getName().equals("glGetError") ? 0 : 1)
+								: type == float.class ? 0f
 								: type == String.class ? "" : null;
 					});
 			Gdx.graphics = new MockGraphics() {
