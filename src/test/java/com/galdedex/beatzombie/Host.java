@@ -8,6 +8,7 @@ import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
 import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.math.Vector2;
+import com.galdedex.beatzombie.screen.GameScreen;
 
 import java.lang.reflect.Proxy;
 import java.nio.IntBuffer;
@@ -65,6 +66,30 @@ public class Host {
 		save.flush();
 		codes.clear();
 		BeatZombie.dir().create();
+	}
+
+	/** Starts the game afresh and claims the daily reward of day 1, which makes 108 coins. */
+	public static void startPastTheDailyReward() {
+		start();
+		run(1);
+		tap("Button_lingqu");
+		run(0.5f);
+	}
+
+	/** From Welcome: Start, then map 1, which opens the upgrades. */
+	public static void openUpgrades() {
+		tap("Button_start");
+		run(1.5f);
+		tap("Image_map1");
+		run(1);
+	}
+
+	/** From the upgrades: Start, then the eye of the level on map 1 (open up to the record). */
+	public static GameScreen playLevel(int level) {
+		tap("Button_start");
+		run(1);
+		tap(100 + (level - 1) % 3 * 140, 600 - (level - 1) / 3 * 180);
+		return (GameScreen) stage();
 	}
 
 	public static ActorStageFilmable stage() {

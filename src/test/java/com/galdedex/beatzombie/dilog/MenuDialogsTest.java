@@ -12,10 +12,7 @@ public class MenuDialogsTest {
 
 	/** Starts the game with this record and opens the map choice from Welcome. */
 	private static void openMaps(int record) {
-		start();
-		run(1);
-		tap("Button_lingqu");
-		run(0.5f);
+		startPastTheDailyReward();
 		pfs().putInteger("record", record).flush();
 		tap("Button_start");
 		run(1);

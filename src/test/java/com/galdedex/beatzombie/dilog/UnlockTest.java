@@ -17,16 +17,10 @@ import zlh.gdx.game2d.scene2d.ActorGroupBase;
 public class UnlockTest {
 
 	/** Claims the daily reward (108 coins), then Start and map 1 open the upgrades. */
-	private static void openUpgrades() {
+	private static void reachUpgrades() {
 		MathUtils.random.setSeed(1);
-		start();
-		run(1);
-		tap("Button_lingqu");
-		run(0.5f);
-		tap("Button_start");
-		run(1.5f);
-		tap("Image_map1");
-		run(1);
+		startPastTheDailyReward();
+		openUpgrades();
 		assertTrue(stage().dialogs.getChildren().peek() instanceof UpDialog);
 	}
 
@@ -40,11 +34,9 @@ public class UnlockTest {
 
 	/** The upgrades' Start, then the open eye of level 1; lets the buff armed at level start run out. */
 	private static GameScreen playLevelOne() {
-		tap("Button_start");
-		run(1);
-		tap(100, 600);
+		GameScreen game = playLevel(1);
 		run(6);
-		return (GameScreen) stage();
+		return game;
 	}
 
 	/** The cooldown overlay over Button_2. */
@@ -56,7 +48,7 @@ public class UnlockTest {
 
 	@Test
 	public void fireUnlockTakes300CoinsHidesTheLockAndButton2ArmsTheFireFist() {
-		openUpgrades();
+		reachUpgrades();
 		pfs().putInteger("coin", 400).flush();
 		buyFire();
 		assertEquals(100, pfs().getInteger("coin"));
@@ -80,7 +72,7 @@ public class UnlockTest {
 
 	@Test
 	public void withTooFewCoinsTheLockStaysAndTheFireFistStaysCovered() {
-		openUpgrades();
+		reachUpgrades();
 		buyFire();
 		assertEquals(108, pfs().getInteger("coin"));
 		assertTrue(find("Image_suo2").isVisible());

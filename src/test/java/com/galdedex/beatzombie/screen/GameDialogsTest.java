@@ -25,24 +25,10 @@ public class GameDialogsTest {
 
 	@Before
 	public void startLevelOne() {
-		game = playLevelOne();
-	}
-
-	/** Claims the daily reward, then Start, map 1, the upgrades' Start and the open eye of level 1. */
-	private static GameScreen playLevelOne() {
 		MathUtils.random.setSeed(1);
-		start();
-		run(1);
-		tap("Button_lingqu");
-		run(0.5f);
-		tap("Button_start");
-		run(1.5f);
-		tap("Image_map1");
-		run(1);
-		tap("Button_start");
-		run(1);
-		tap(100, 600);
-		return (GameScreen) stage();
+		startPastTheDailyReward();
+		openUpgrades();
+		game = playLevel(1);
 	}
 
 	/** Renders frames until the condition holds, failing after the given seconds. */

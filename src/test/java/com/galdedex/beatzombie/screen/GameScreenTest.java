@@ -17,23 +17,14 @@ public class GameScreenTest {
 
 	@Before
 	public void startAndClaimTheDailyReward() {
-		start();
-		run(1);
-		tap("Button_lingqu");
-		run(0.5f);
+		startPastTheDailyReward();
 	}
 
 	/** Opens levels up to the given one on map 1 and taps its eye: Welcome, map 1, upgrades, level list. */
-	private static GameScreen playLevel(int level) {
+	private static GameScreen openLevel(int level) {
 		pfs().putInteger("record", level).flush();
-		tap("Button_start");
-		run(1);
-		tap("Image_map1");
-		run(1);
-		tap("Button_start");
-		run(1);
-		tap(100 + (level - 1) % 3 * 140, 600 - (level - 1) / 3 * 180);
-		return (GameScreen) stage();
+		openUpgrades();
+		return playLevel(level);
 	}
 
 	private static Array<Zombie> zombies() {
@@ -42,7 +33,7 @@ public class GameScreenTest {
 
 	@Test
 	public void anOpenLevelStartsTheGameWithCode6AndZombiesComeDownAPath() {
-		playLevel(1);
+		openLevel(1);
 		assertEquals(6, (int) codes.get(codes.size() - 1));
 		assertEquals(2, zombies().size);
 		run(2);
@@ -52,7 +43,7 @@ public class GameScreenTest {
 
 	@Test
 	public void tappingAZombieHitsItAndTheSecondHitKillsItLeavingBloodAndCoins() {
-		GameScreen game = playLevel(1);
+		GameScreen game = openLevel(1);
 		// Picks the plain fist, as a special fist picked in an earlier level keeps its wider radius.
 		tap("Button_0");
 		run(2);
@@ -75,7 +66,7 @@ public class GameScreenTest {
 
 	@Test
 	public void theBombUsesAChargeAndHurtsEveryZombie() {
-		playLevel(1);
+		openLevel(1);
 		run(1);
 		tap("Button_5");
 		assertEquals(2, pfs().getInteger("kill"));
@@ -86,7 +77,7 @@ public class GameScreenTest {
 	@Test
 	public void withNoBombsTheButtonOffersThemAndYesBuysOnlyWith100Coins() {
 		pfs().putInteger("kill", 0).putInteger("coin", 99).flush();
-		playLevel(1);
+		openLevel(1);
 		run(1);
 		tap("Button_5");
 		assertTrue(stage().dialogs.getChildren().peek() instanceof KillDialog);
@@ -109,7 +100,7 @@ public class GameScreenTest {
 
 	@Test
 	public void level3BringsItsBossAndBossBarInTheLastWave() {
-		GameScreen game = playLevel(3);
+		GameScreen game = openLevel(3);
 		run(1);
 		tap("Button_5");
 		assertFalse(game.boss1Bar.isVisible());
