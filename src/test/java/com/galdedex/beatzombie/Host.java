@@ -105,14 +105,19 @@ public class Host {
 		for (float t = 0; t < seconds; t += 1 / 30f) BeatZombie.dir().render();
 	}
 
+	/** The topmost open dialog of the current screen, or null. */
+	public static ActorBase topDialog() {
+		ActorStageFilmable stage = stage();
+		return stage.dialogs.getChildren().size > 0 ? stage.dialogs.getChildren().peek() : null;
+	}
+
 	/** Finds the named actor in the top dialog, else anywhere on the current screen. */
 	public static <T extends ActorBase> T find(String name) {
-		ActorStageFilmable stage = stage();
-		if (stage.dialogs.getChildren().size > 0) {
-			T found = ((ActorGroupBase<?>) stage.dialogs.getChildren().peek()).findActor(name);
+		if (topDialog() != null) {
+			T found = ((ActorGroupBase<?>) topDialog()).findActor(name);
 			if (found != null) return found;
 		}
-		return stage.getRoot().findActor(name);
+		return stage().getRoot().findActor(name);
 	}
 
 	/** Taps the middle of the named actor on the current screen and lets 0.1 s pass. */

@@ -18,10 +18,6 @@ public class MenuDialogsTest {
 		run(1);
 	}
 
-	private static Object topDialog() {
-		return stage().dialogs.getChildren().peek();
-	}
-
 	@Test
 	public void mapTwoIsLockedAtRecordOne() {
 		openMaps(1);

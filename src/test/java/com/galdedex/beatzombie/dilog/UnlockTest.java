@@ -21,15 +21,15 @@ public class UnlockTest {
 		MathUtils.random.setSeed(1);
 		startPastTheDailyReward();
 		openUpgrades();
-		assertTrue(stage().dialogs.getChildren().peek() instanceof UpDialog);
+		assertTrue(topDialog() instanceof UpDialog);
 	}
 
 	/** Taps the fire lock and the prompt's yes. */
 	private static void buyFire() {
 		tap("Image_suo2");
-		assertTrue(stage().dialogs.getChildren().peek() instanceof FireDialog);
+		assertTrue(topDialog() instanceof FireDialog);
 		tap("Button_yes");
-		assertTrue(stage().dialogs.getChildren().peek() instanceof UpDialog);
+		assertTrue(topDialog() instanceof UpDialog);
 	}
 
 	/** The upgrades' Start, then the open eye of level 1; lets the buff armed at level start run out. */

@@ -18,8 +18,6 @@ import java.util.function.BooleanSupplier;
 import org.junit.Before;
 import org.junit.Test;
 
-import zlh.gdx.game2d.scene2d.ActorBase;
-
 public class GameDialogsTest {
 	private GameScreen game;
 
@@ -43,10 +41,6 @@ public class GameDialogsTest {
 		return game.getZombieGroup().getBlood();
 	}
 
-	private static ActorBase top() {
-		return stage().dialogs.getChildren().size > 0 ? stage().dialogs.getChildren().peek() : null;
-	}
-
 	/** Punches the lowest zombie on the field (two plain punches each) until the win dialog opens. */
 	private void win() {
 		runUntil(() -> {
@@ -54,7 +48,7 @@ public class GameDialogsTest {
 				ZombieGroup.Zombie zombie = game.getZombieGroup().getChildren().peek();
 				if (zombie.getY() < 640) tap(zombie.getX(), zombie.getY() + 60);
 			}
-			return top() instanceof WinDialog;
+			return topDialog() instanceof WinDialog;
 		}, 40);
 	}
 
@@ -71,16 +65,16 @@ public class GameDialogsTest {
 		runUntil(() -> blood() == 0, 60);
 		assertFalse(find("Image_blood1").isVisible());
 		run(0.8f);
-		assertNull(top());
+		assertNull(topDialog());
 		run(0.4f);
-		assertTrue(top() instanceof FuhuoDialog);
+		assertTrue(topDialog() instanceof FuhuoDialog);
 		tap("Button_yes");
 		assertEquals(8, pfs().getInteger("coin"));
 		assertEquals(3, blood());
 		for (int i = 1; i < 4; i++) assertTrue(find("Image_blood" + i).isVisible());
-		assertNull(top());
+		assertNull(topDialog());
 		run(2);
-		assertFalse(top() instanceof FuhuoDialog);
+		assertFalse(topDialog() instanceof FuhuoDialog);
 	}
 
 	@Test
@@ -91,12 +85,12 @@ public class GameDialogsTest {
 		tap("Button_yes");
 		assertEquals(99, pfs().getInteger("coin"));
 		assertEquals(0, blood());
-		assertNull(top());
+		assertNull(topDialog());
 		run(1.2f);
-		assertTrue(top() instanceof FuhuoDialog);
+		assertTrue(topDialog() instanceof FuhuoDialog);
 		codes.clear();
 		tap("Image_no");
-		assertTrue(top() instanceof LostDialog);
+		assertTrue(topDialog() instanceof LostDialog);
 		assertEquals(1, stage().dialogs.getChildren().size);
 		assertEquals(List.of(3), codes);
 	}
@@ -114,7 +108,7 @@ public class GameDialogsTest {
 	public void winLevelButtonOpensTheLevelList() {
 		win();
 		tap("Button_level");
-		assertTrue(top() instanceof LevelDialog);
+		assertTrue(topDialog() instanceof LevelDialog);
 		assertEquals(1, stage().dialogs.getChildren().size);
 	}
 
@@ -144,13 +138,13 @@ public class GameDialogsTest {
 		codes.clear();
 		tap("Button_stop");
 		assertEquals(List.of(2), codes);
-		assertTrue(top() instanceof PauseDialog);
+		assertTrue(topDialog() instanceof PauseDialog);
 		ZombieGroup.Zombie walker = game.getZombieGroup().getChildren().peek();
 		float y = walker.getY();
 		run(1);
 		assertEquals(y, walker.getY(), 0);
 		tap("Button_next");
-		assertNull(top());
+		assertNull(topDialog());
 		run(0.5f);
 		assertTrue(walker.getY() < y);
 	}
@@ -160,7 +154,7 @@ public class GameDialogsTest {
 		tap("Button_stop");
 		run(1);
 		tap("Button_back");
-		assertTrue(top() instanceof LevelDialog);
+		assertTrue(topDialog() instanceof LevelDialog);
 		assertEquals(1, stage().dialogs.getChildren().size);
 	}
 
@@ -171,7 +165,7 @@ public class GameDialogsTest {
 		tap("Button_again");
 		assertNotSame(game, stage());
 		assertTrue(stage() instanceof GameScreen);
-		assertNull(top());
+		assertNull(topDialog());
 		assertEquals(1, PlayerInfo.level);
 	}
 }

@@ -80,7 +80,7 @@ public class GameScreenTest {
 		openLevel(1);
 		run(1);
 		tap("Button_5");
-		assertTrue(stage().dialogs.getChildren().peek() instanceof KillDialog);
+		assertTrue(topDialog() instanceof KillDialog);
 		tap("Button_yes");
 		assertEquals(0, stage().dialogs.getChildren().size);
 		assertEquals(99, pfs().getInteger("coin"));

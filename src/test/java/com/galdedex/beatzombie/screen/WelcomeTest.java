@@ -20,7 +20,7 @@ public class WelcomeTest {
 	public void startAndClaimTheDailyReward() {
 		start();
 		run(1);
-		assertTrue(stage().dialogs.getChildren().peek() instanceof DailyDialog);
+		assertTrue(topDialog() instanceof DailyDialog);
 		tap("Button_lingqu");
 		run(0.5f);
 	}
@@ -60,7 +60,7 @@ public class WelcomeTest {
 	public void startOpensTheMapChoice() {
 		tap("Button_start");
 		run(0.5f);
-		assertTrue(stage().dialogs.getChildren().peek() instanceof MapDialog);
+		assertTrue(topDialog() instanceof MapDialog);
 	}
 
 	@Test
@@ -69,7 +69,7 @@ public class WelcomeTest {
 		stage().keyDown(Input.Keys.BACK);
 		stage().keyUp(Input.Keys.BACK);
 		assertEquals(List.of(4, 5), codes);
-		assertTrue(stage().dialogs.getChildren().peek() instanceof ExitDialog);
+		assertTrue(topDialog() instanceof ExitDialog);
 		run(1);
 		tap("Image_no");
 		assertEquals(0, stage().dialogs.getChildren().size);
