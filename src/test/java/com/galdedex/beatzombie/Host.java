@@ -122,16 +122,27 @@ public class Host {
 
 	/** Taps the middle of the named actor on the current screen and lets 0.1 s pass. */
 	public static void tap(String name) {
+		press(name);
+		run(0.1f);
+	}
+
+	/** Taps the middle of the named actor on the current screen, with no frame after it. */
+	public static void press(String name) {
 		ActorBase actor = find(name);
 		Vector2 at = actor.convertLocalToStageCoords(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
-		tap(at.x, at.y);
+		press(at.x, at.y);
 	}
 
 	/** Taps a point of the 480x800 world and lets 0.1 s pass. */
 	public static void tap(float x, float y) {
+		press(x, y);
+		run(0.1f);
+	}
+
+	/** Taps a point of the 480x800 world, with no frame after it. */
+	public static void press(float x, float y) {
 		ActorStageFilmable stage = stage();
 		stage.touchDown((int) x, (int) (800 - y), 0, 0);
 		stage.touchUp((int) x, (int) (800 - y), 0, 0);
-		run(0.1f);
 	}
 }

@@ -114,6 +114,8 @@ public class DailyDialog extends UiCocosStudio {
 		public void onClicked(EventInput event, float x, float y) {
 			ActorBase target = event.getTarget();
 			String name = target.getName();
+			// The reward is claimed once: later taps before the dialog closes do nothing.
+			lingqu.removeListener(this);
 			BeatZombie.pfs().putBoolean("meiri", false).flush();
 			
 			// Reward per streak day 1 to 7: 8, 18, 28, 58, 88, 188, 888 coins.

@@ -39,17 +39,17 @@ public class AssetsFiles implements Files {
 
 	@Override
 	public FileHandle external(String path) {
-		return new AssetsFilesHandle(gdxFiles.internal(path), cryptograph);
+		return new AssetsFilesHandle(gdxFiles.external(path), cryptograph);
 	}
 
 	@Override
 	public FileHandle absolute(String path) {
-		return new AssetsFilesHandle(gdxFiles.internal(path), cryptograph);
+		return new AssetsFilesHandle(gdxFiles.absolute(path), cryptograph);
 	}
 
 	@Override
 	public FileHandle local(String path) {
-		return new AssetsFilesHandle(gdxFiles.internal(path), cryptograph);
+		return new AssetsFilesHandle(gdxFiles.local(path), cryptograph);
 	}
 
 	@Override

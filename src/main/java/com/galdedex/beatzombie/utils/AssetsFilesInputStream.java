@@ -51,7 +51,8 @@ public class AssetsFilesInputStream extends InputStream {
 		else if (sin_mul_cos_x > 1) read_int ^= (int)Math.pow(Math.PI * site, Math.E * site);
 		else read_int ^= (int)(8.539734222673566 * site);
 		currentReadByteSite++;
-		return read_int;
+		// Only the low 8 bits are the byte; the key byte is signed and the linear term passes 255.
+		return read_int & 0xFF;
 	}
 
 	@Override
@@ -129,10 +130,8 @@ public class AssetsFilesInputStream extends InputStream {
 		reallyInputStream.reset();
 		// The position is restored only if no more than readlimit bytes were consumed since mark.
 		if (markReadlimitSite + markReadlimit >= currentReadByteSite) {
-			// reset 成功
+			// reset 成功; the mark stays, so a later reset returns to it again.
 			currentReadByteSite = markReadlimitSite;
-			markReadlimitSite = 0;
-			markReadlimit = 0;
 		}
 	}
 

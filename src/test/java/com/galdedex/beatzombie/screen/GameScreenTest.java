@@ -6,11 +6,14 @@ import static org.junit.Assert.*;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.utils.Array;
 import com.galdedex.beatzombie.dilog.KillDialog;
+import com.galdedex.beatzombie.screen.core.EffectsGroup.EffectAnimation;
+import com.galdedex.beatzombie.screen.core.EffectsGroup.EffectType;
 import com.galdedex.beatzombie.screen.core.ZombieGroup.Zombie;
 
 import org.junit.Before;
 import org.junit.Test;
 
+import zlh.gdx.game2d.scene2d.ActorBase;
 import zlh.gdx.game2d.scene2d.ui.UiLabelAtlas;
 
 public class GameScreenTest {
@@ -117,5 +120,27 @@ public class GameScreenTest {
 		tap("Button_5");
 		assertEquals(8000, boss.currentHp);
 		assertEquals(0.8f, game.boss1Bar.getProgress(), 0.001f);
+	}
+
+	@Test
+	public void aFreezeOnTheBossStaysWhereTheBossWasTapped() {
+		pfs().putBoolean("cools", true).flush();
+		GameScreen game = openLevel(3);
+		run(1);
+		tap("Button_5");
+		// The boss comes in the second wave, 3 s later, and is in reach once it has walked down, 7 s after.
+		run(10);
+		Zombie boss = null;
+		for (Zombie zombie : zombies()) if (zombie.isBoss == 1) boss = zombie;
+		tap("Button_3");
+		float x = boss.getX(), y = boss.getY() + 50;
+		tap(x, y);
+		EffectAnimation freeze = null;
+		for (ActorBase effect : game.getEffectGroup().getChildren())
+			if (((EffectAnimation) effect).getZombie() == boss) freeze = (EffectAnimation) effect;
+		assertEquals(EffectType.zomcool, freeze.getType());
+		// A tap lands on whole pixels.
+		assertEquals(x, freeze.getX(), 1);
+		assertEquals(y, freeze.getY(), 1);
 	}
 }

@@ -32,6 +32,14 @@ public class WelcomeTest {
 		BeatZombie.dir().setFilmable(new Welcome());
 		run(1);
 		assertEquals(0, stage().dialogs.getChildren().size);
+		// "meiri" brings the dialog back the same day, at day one; a second tap while it closes adds nothing.
+		pfs().putBoolean("meiri", true).flush();
+		BeatZombie.dir().setFilmable(new Welcome());
+		run(1);
+		press("Button_lingqu");
+		press("Button_lingqu");
+		run(0.5f);
+		assertEquals(116, pfs().getInteger("coin"));
 	}
 
 	@Test

@@ -104,17 +104,18 @@ public class EffectsGroup extends ActorGroupBase<ActorBase> implements
 		effect.setPosition(zombie.getX(), zombie.getY() + 50);
 		effect.setZombie(zombie);
 		effect.setType(type);
-		// Boss effects stay at the given point instead of following the zombie.
-		if (zombie.isBoss != 0) {
-			effect.byMove = false;
-			effect.setPosition(x, y);
-		}
 		if (type == EffectType.zomcool) {
 			// cutSpeed(3.0f) is called every time a freeze effect is shown on the zombie.
 			zombie.cutSpeed(3.0f);
 			effect.setOffset(25f);
 			// The -100 start is replaced on the first act() by zombie y plus 25.
 			effect.setPosition(zombie.getX(), zombie.getY() - 100);
+		}
+		// Boss effects stay at the given point instead of following the zombie,
+		// freeze included.
+		if (zombie.isBoss != 0) {
+			effect.byMove = false;
+			effect.setPosition(x, y);
 		}
 		addActor(effect);
 	}
