@@ -32,6 +32,8 @@ public class AudioPool {
     }
  
     public static void dispose() {
+        for (Music music : musics.values()) music.dispose();
+        for (Sound sound : sounds.values()) sound.dispose();
         musics.clear();
         sounds.clear();
     }

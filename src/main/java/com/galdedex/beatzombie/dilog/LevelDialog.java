@@ -37,6 +37,7 @@ public class LevelDialog extends UiCocosStudio {
      * Separate batch for the Spriter eyes. It is created here and released in dispose().
      */
     private SpriteBatch spriteBatch;
+    private ShapeRenderer shapeRenderer;
     private Drawer<Sprite> drawer;
     /**
      * 开始该控件时
@@ -81,7 +82,7 @@ public class LevelDialog extends UiCocosStudio {
         loader.load(handle.file());
         //创建模型画板
         spriteBatch = new SpriteBatch();
-        drawer = new LibGdxDrawer(loader, spriteBatch, new ShapeRenderer());
+        drawer = new LibGdxDrawer(loader, spriteBatch, shapeRenderer = new ShapeRenderer());
 
         //点击返回
         findActor("Button_back").addListener(listener);
@@ -361,6 +362,7 @@ public class LevelDialog extends UiCocosStudio {
         // this.
         loader.dispose();
         spriteBatch.dispose();
+        shapeRenderer.dispose();
         Gdx.app.log("dd", "dispose LevelDialog");
     }
 

@@ -42,7 +42,7 @@ public class WinDialog extends UiCocosStudio {
 				WinDialog.this.remove();
 			} else if ("Button_next".equals(name)) {  //下一关
 				if( PlayerInfo.level  >= 27){
-					PlayerInfo.level = 1;
+					PlayerInfo.level = 0;
 				}
 				PlayerInfo.level ++; 
 				BeatZombie.dir().setFilmable(new GameScreen());
@@ -137,7 +137,7 @@ public class WinDialog extends UiCocosStudio {
 			imageStart2.toFront();
 			imageStart2.addAction(ActionProvider.AP.sequence(ActionProvider.AP
 					.delay(0.7f), ActionProvider.AP.parallel(ActionProvider.AP
-					.scaleTo(1.2f, 1.2f, 0.2f, Interpolation.bounce),
+					.scaleTo(1.0f, 1.0f, 0.2f, Interpolation.bounce),
 					ActionProvider.AP.alpha(1.0f, 0.2f))));
 			imageStart2.setVisible(true);
 			if(BeatZombie.pfs().getInteger("star"+i)<2){

@@ -122,8 +122,9 @@ public class GameScreen extends ActorStageFilmable {
                         @Override
                         public void onFloatChanged(float f) {
                             fist.setAngle(f);
-                            if (f == 360) {//转满一圈后隐藏
+                            if (f == 360) {//转满一圈后隐藏, then dropped, as each use adds a new one
                                 fist.setVisible(false);
+                                fist.remove();
                             }
                         }
                     })));
@@ -368,6 +369,8 @@ public class GameScreen extends ActorStageFilmable {
                 fiststrong.setPosition(200, 42);
                 fiststrong.setSize(80, 80);
                 fiststrong.toFront();
+                // One listener at a time: each press of the fist button replaces it.
+                fiststrong.getListeners().clear();
                 fiststrong.addListener(new ListenerClick() {
                     @Override
                     public void onClicked(EventInput event, float x, float y) {
@@ -404,6 +407,8 @@ public class GameScreen extends ActorStageFilmable {
                 fistfire.setPosition(280, 42);
                 fistfire.setSize(80, 80);
                 fistfire.toFront();
+                // One listener at a time: each press of the fist button replaces it.
+                fistfire.getListeners().clear();
                 fistfire.addListener(new ListenerClick() {
                     @Override
                     public void onClicked(EventInput event, float x, float y) {
@@ -438,6 +443,8 @@ public class GameScreen extends ActorStageFilmable {
                 fistcool.setPosition(360, 42);
                 fistcool.setSize(80, 80);
                 fistcool.toFront();
+                // One listener at a time: each press of the fist button replaces it.
+                fistcool.getListeners().clear();
                 fistcool.addListener(new ListenerClick() {
                     @Override
                     public void onClicked(EventInput event, float x, float y) {
@@ -469,6 +476,8 @@ public class GameScreen extends ActorStageFilmable {
                 fistflash.setPosition(440, 42);
                 fistflash.setSize(80, 80);
                 fistflash.toFront();
+                // One listener at a time: each press of the fist button replaces it.
+                fistflash.getListeners().clear();
                 fistflash.addListener(new ListenerClick() {
                     @Override
                     public void onClicked(EventInput event, float x, float y) {

@@ -57,9 +57,8 @@ public class Welcome extends ActorStageFilmable {
 		// flag forces it on every visit.
 		if (time != BeatZombie.pfs().getInteger("day")
 				|| BeatZombie.pfs().getBoolean("meiri")) {
-			// The delay runs as an action on the sound box. Tapping that box within 0.2 s clears
-			// its actions, which also drops the daily dialog.
-			setsound.addAction(AP.sequence(AP.delay(0.2f),
+			// The delay runs as an action on the layout, which no tap clears.
+			cocosStudio.addAction(AP.sequence(AP.delay(0.2f),
 					AP.run(new Runnable() {
 						@Override
 						public void run() {

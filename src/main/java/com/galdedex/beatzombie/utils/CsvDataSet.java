@@ -105,6 +105,7 @@ public class CsvDataSet {
 		} catch (DataFormatException err) {
 			throw new GdxRuntimeException("csv data set binary reader error : " + atlasFile.path(), err);
 		} finally {
+			deflater.end();
 			StreamUtils.closeQuietly(out);
 		}
 		byte[] out_bu = out.toByteArray();

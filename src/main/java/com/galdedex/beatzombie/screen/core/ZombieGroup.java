@@ -335,6 +335,8 @@ Comparator<ActorBase>{
 			pixmap.drawPixel(0, 0,Color.RED.toIntBits());
 			pixmaptex = new Texture(pixmap);
 			texturebg = new Texture(pixmapbg);
+			pixmap.dispose();
+			pixmapbg.dispose();
 			bloodbar = new UiLoadingBar(new TextureRegion(pixmaptex));
 			bloodbar.setProgress(1f);
 			bloodbar.setPosition(-30, 140);
@@ -390,6 +392,15 @@ Comparator<ActorBase>{
 				setSpeed(0.1f);
 				this.setName("move->");
 				invincible=false;
+			}
+		}
+		@Override
+		protected void setParent(ActorGroupBase parent) {
+			super.setParent(parent);
+			// A removed zombie releases its blood bar's textures; bosses have none.
+			if (parent == null && pixmaptex != null) {
+				pixmaptex.dispose();
+				texturebg.dispose();
 			}
 		}
 		public float getSpeed() {
