@@ -43,11 +43,6 @@ import zlh.gdx.game2d.scene2d.tool.ToolScissor;
 public class ActorBase {
 
     /**
-     * 存放与本actor相关联的祖先actor.在{@link #fire(EventBase)}中使用.
-     */
-    private static final Array<ActorGroupBase> ancestors = new Array<ActorGroupBase>(true, 10, ActorGroupBase.class);
-
-    /**
      * 当前操作舞台.
      */
     ActorStageBase stage;
@@ -285,10 +280,8 @@ public class ActorBase {
         if (event.getStage() == null) event.setStage(stage);
         event.setTarget(this);
 
-        // The array is static. Every actor shares it, and it is cleared and refilled at the start
-        // of each fire().
-        Array<ActorGroupBase> ancestors = ActorBase.ancestors;
-        ancestors.clear();
+        // Each fire() has its own array, so a listener may fire another event while this one runs.
+        Array<ActorGroupBase> ancestors = new Array<ActorGroupBase>(true, 10, ActorGroupBase.class);
         ActorGroupBase parent = this.parent;
         while (parent != null) {
             ancestors.add(parent);
@@ -380,6 +373,7 @@ public class ActorBase {
      * @return 命中则返回本actor, 否则返回null
      */
     public ActorBase hit(float stageX, float stageY, boolean touchable) {
+        if (touchable && (!this.touchable || !visible)) return null;
         // The coordinates are local with a half-open range. x == width or y == height counts as
         // outside.
         return (0 <= stageX && stageX < width && 0 <= stageY && stageY < height) ? this : null;

@@ -136,8 +136,8 @@ public class ActorChange extends ActorBase{
 	@Override
 	public void setTag(int tag) {
 		if(this.tag != tag){
-			tagChanged();
 			super.setTag(tag);
+			tagChanged();
 		}
 	}
 

@@ -56,7 +56,7 @@ public abstract class ActorDirector implements ApplicationListener {
 			filmable.play();
 			filmable.resize(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
 		}
-		if(oldFilmable!=null){
+		if(oldFilmable!=null && oldFilmable!=filmable){
 			oldFilmable.setDirector(null);
 			oldFilmable.stop();
 		}

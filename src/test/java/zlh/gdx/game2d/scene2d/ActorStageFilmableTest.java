@@ -7,6 +7,10 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.backends.headless.mock.input.MockInput;
+import com.badlogic.gdx.graphics.Pixmap;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.utils.Array;
 import com.galdedex.beatzombie.BeatZombie;
 
@@ -17,7 +21,12 @@ import org.junit.Test;
 import zlh.gdx.game2d.scene2d.action.ActionProvider.AP;
 import zlh.gdx.game2d.scene2d.event.EventInput;
 import zlh.gdx.game2d.scene2d.listener.ListenerClick;
+import zlh.gdx.game2d.scene2d.listener.ListenerInput;
+import zlh.gdx.game2d.scene2d.tool.ToolDrawer;
 import zlh.gdx.game2d.scene2d.ui.UiButton;
+import zlh.gdx.game2d.scene2d.ui.UiColorRegion;
+import zlh.gdx.game2d.scene2d.ui.UiLabelAtlas;
+import zlh.gdx.game2d.scene2d.ui.UiScrollView;
 
 /** A screen of the engine as the game builds one, run by the game's director on the headless host. */
 public class ActorStageFilmableTest {
@@ -94,14 +103,92 @@ public class ActorStageFilmableTest {
 	}
 
 	@Test
-	public void noClickWhenReleasedOffTheActorOrWhenItIsRemovedWhilePressed() {
+	public void noClickWhenReleasedOffTheActorOrWhenItIsHiddenOrRemovedWhilePressed() {
 		screen.touchDown(150, 800 - 150, 0, 0);
 		screen.touchUp(350, 800 - 350, 0, 0);
+		screen.touchDown(150, 800 - 150, 0, 0);
+		panel.setVisible(false);
+		screen.touchUp(150, 800 - 150, 0, 0);
+		panel.setVisible(true);
 		screen.touchDown(150, 800 - 150, 0, 0);
 		panel.remove();
 		assertFalse(a.isPressed());
 		screen.touchUp(150, 800 - 150, 0, 0);
 		assertEquals(0, clicks.size);
+	}
+
+	@Test
+	public void aListenerThatFiresAnotherEventStillLetsTheFirstReachTheParents() {
+		a.addListener(new ListenerInput() {
+			@Override
+			public boolean onTouchDown(EventInput event, float x, float y, int pointer, int button) {
+				screen.touchDown(20, 800 - 20, 1, 0);
+				return false;
+			}
+		});
+		screen.touchDown(150, 800 - 150, 0, 0);
+		screen.touchUp(150, 800 - 150, 0, 0);
+		assertEquals(1, clicks.size);
+	}
+
+	@Test
+	public void aTagHookSeesTheNewTag() {
+		final int[] seen = {0};
+		new ActorChange() {
+			@Override
+			protected void tagChanged() {
+				seen[0] = getTag();
+			}
+		}.setTag(7);
+		assertEquals(7, seen[0]);
+	}
+
+	@Test
+	public void aHorizontalScrollViewDraggedLeftBringsItsRightPartIntoView() throws Exception {
+		UiScrollView view = new UiScrollView();
+		view.setOrientation(UiScrollView.UiOrientationScrollView.horizontal);
+		view.setSize(400, 100);
+		view.setInnerWidth(1000);
+		UiButton far = new UiButton();
+		far.setSize(50, 50);
+		far.setPosition(600, 25);
+		view.addActor(far);
+		screen.addActor(view);
+		screen.touchDown(390, 800 - 50, 0, 0);
+		screen.touchDragged(90, 800 - 50, 0);
+		// A release 0.2 s after the last move is no fling.
+		Thread.sleep(200);
+		screen.touchUp(90, 800 - 50, 0, 0);
+		assertSame(far, screen.hit(325, 50));
+	}
+
+	@Test
+	public void drawingFadesWithTheParent() {
+		Batch batch = screen.getBatch();
+		TextureRegion region = new TextureRegion(new Texture(new Pixmap(4, 4, Pixmap.Format.RGBA8888)));
+		UiColorRegion shade = new UiColorRegion(0, 0, 0, 0.6f);
+		batch.begin();
+		ToolDrawer.drawWithActor(region, a, batch, 0.5f);
+		assertEquals(0.5f, batch.getColor().a, 0.01f);
+		ToolDrawer.drawWithOriginalSize(region, a, batch, 0.4f);
+		assertEquals(0.4f, batch.getColor().a, 0.01f);
+		shade.draw(batch, 0.5f);
+		assertEquals(0.3f, batch.getColor().a, 0.01f);
+		batch.end();
+	}
+
+	@Test
+	public void aLabelAtlasGivenANewStripResizesToItsCells() {
+		UiLabelAtlas label = new UiLabelAtlas(new TextureRegion(new Texture(new Pixmap(100, 10, Pixmap.Format.RGBA8888))));
+		label.setValue("12");
+		Batch batch = screen.getBatch();
+		batch.begin();
+		label.draw(batch, 1);
+		label.setRegion(new TextureRegion(new Texture(new Pixmap(200, 20, Pixmap.Format.RGBA8888))));
+		label.draw(batch, 1);
+		batch.end();
+		assertEquals(40, label.getWidth(), 0);
+		assertEquals(20, label.getHeight(), 0);
 	}
 
 	@Test
@@ -130,6 +217,10 @@ public class ActorStageFilmableTest {
 	/** As LevelDialog starts a game: the dialog's click switches screens and leaves itself open. */
 	@Test
 	public void switchingScreensInsideAClickDisposesTheOldStageAndHandsOverTheInput() {
+		// Setting the current screen again keeps it.
+		BeatZombie.dir().setFilmable(screen);
+		assertEquals(0, disposes);
+		assertSame(screen, Gdx.input.getInputProcessor());
 		final ActorStageFilmable next = new ActorStageFilmable();
 		ActorGroupBase<ActorBase> dialog = new ActorGroupBase<ActorBase>();
 		dialog.setSize(480, 800);

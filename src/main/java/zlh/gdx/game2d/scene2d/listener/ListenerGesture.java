@@ -106,7 +106,7 @@ public class ListenerGesture implements ListenerBase {
                     break;
                 }
                 case touchUp:
-                    // A touchUp that cancels touch focus bypasses the detector and onTouchUp, and
+                    // A touchUp that cancels touch focus resets the detector, bypasses onTouchUp, and
                     // is not reported consumed.
                     if (!input.isTouchFocusCancel()) {
                         // input and parent are set before detector.touchUp because tap and fling
@@ -117,6 +117,9 @@ public class ListenerGesture implements ListenerBase {
                         parent.convertStageToLocalCoords(hit.set(input.getStageX(), input.getStageY()));
                         onTouchUp(input, hit.x, hit.y, input.getPointer(), input.getButton());
                         consumed = true;
+                    } else {
+                        // The cancelled touch ends here for the detector too, pending long press included.
+                        detector.reset();
                     }
                     break;
                 case touchDragged: {

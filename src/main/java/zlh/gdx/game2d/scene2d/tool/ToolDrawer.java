@@ -12,7 +12,7 @@ public class ToolDrawer {
 	public static void drawWithActor(TextureRegion region, ActorBase actor, Batch batch, float parentAlpha) {
 		float originX = actor.getOriginX();
 		float originY = actor.getOriginY();
-		batch.setPackedColor(actor.getColor());
+		batch.setColor(actor.getRed(), actor.getGreen(), actor.getBlue(), actor.getAlpha() * parentAlpha);
 		// The actor's x and y mark where the origin lands. At (100, 50) with origin (16, 16), the
 		// bottom-left corner goes to (84, 34).
 		batch.draw(region, actor.getX() - originX, actor.getY() - originY, originX, originY, actor.getWidth(),
@@ -27,7 +27,7 @@ public class ToolDrawer {
 		// the actor's position.
 		float originX = width * actor.getAnchorX();
 		float originY = height * actor.getAnchorY();
-		batch.setPackedColor(actor.getColor());
+		batch.setColor(actor.getRed(), actor.getGreen(), actor.getBlue(), actor.getAlpha() * parentAlpha);
 		batch.draw(region, actor.getX() - originX, actor.getY() - originY, originX, originY, width, height,
 				actor.getScaleX(), actor.getScaleY(), actor.getRotation());
 	}

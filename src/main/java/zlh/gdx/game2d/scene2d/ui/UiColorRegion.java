@@ -36,6 +36,7 @@ public class UiColorRegion extends ActorBase implements Disposable {
         Pixmap pixmap = new Pixmap(1, 1, Pixmap.Format.RGB565);
         pixmap.drawPixel(0, 0, Color.WHITE.toIntBits());
         colorTexture = new Texture(pixmap);
+        pixmap.dispose();
         colorRegion = new TextureRegion(colorTexture);
 
         setColor(red, green, blue, alpha);
@@ -52,7 +53,7 @@ public class UiColorRegion extends ActorBase implements Disposable {
         // Subtracting the origin puts the origin point at the actor's x/y. With origin 10,10 at
         // x=100, drawing starts at 90.
         float x = getOriginX(), y = getOriginY();
-        batch.setColor(getRed(), getGreen(), getBlue(), getAlpha());
+        batch.setColor(getRed(), getGreen(), getBlue(), getAlpha() * parentAlpha);
         batch.draw(colorRegion,
                 getX() - x, getY() - y, x, y,
                 getWidth(), getHeight(), getScaleX(), getScaleY(), getRotation());

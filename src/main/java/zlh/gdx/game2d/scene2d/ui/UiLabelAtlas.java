@@ -77,6 +77,7 @@ public class UiLabelAtlas extends UiWidget {
         // 5 px unused. Empty content makes this divide by zero.
         labelAtlasWidth = labelAtlasRegion.getRegionWidth() / labelAtlasContent.length();
         labelAtlasHeight = labelAtlasRegion.getRegionHeight();
+        labelAtlasChanged = true; // sync count & size
 
         // Cell i belongs to character i. If a character repeats, its later cell wins.
         for (int i = 0, n = labelAtlasContent.length(); i < n; ++i) {

@@ -59,6 +59,7 @@ public class UiLabelBMFont extends UiWidget {
     public void setBitmapFont(BitmapFont bitmapFont) {
         if (bitmapFont != null) {
             labelBMFont = bitmapFont;
+            labelBMFontChanged = true;
         }
     }
 

@@ -79,6 +79,7 @@ public class UiListView extends UiPanel implements UiWidget.UiLayoutable {
      */
     public void setOrientation(UiOrientationListView orientation) {
         listViewOrientation = orientation;
+        layoutChanged();
     }
 
     /**
@@ -113,6 +114,7 @@ public class UiListView extends UiPanel implements UiWidget.UiLayoutable {
      */
     public void setInterval(int interval) {
         listViewInterval = interval;
+        layoutChanged();
     }
 
     @Override

@@ -188,10 +188,10 @@ public class UiScrollView extends UiPanel {
                     scrollViewScrollY += deltaY;
                     break;
                 case horizontal:
-                    scrollViewScrollX += deltaX;
+                    scrollViewScrollX -= deltaX;
                     break;
                 case vertical_horizontal:
-                    scrollViewScrollX += deltaX;
+                    scrollViewScrollX -= deltaX;
                     scrollViewScrollY += deltaY;
                     break;
                 default:
@@ -225,11 +225,11 @@ public class UiScrollView extends UiPanel {
             // Flings at or below 400 in magnitude leave that axis unchanged, so no animation
             // starts for it. The target is half the velocity past the current offset, clamped only
             // on the side it moves toward. Example: offset 100, velocity 1200, max 600 gives
-            // min(600, 700) = 600.
-            if (velocityX > 400) {
-                new_scrollX = Math.min(scrollXMax, scrollViewScrollX + velocityX / 2);
-            } else if (velocityX < -400) {
-                new_scrollX = Math.max(0, scrollViewScrollX + velocityX / 2);
+            // min(600, 700) = 600. The X offset grows as the finger moves left.
+            if (velocityX < -400) {
+                new_scrollX = Math.min(scrollXMax, scrollViewScrollX - velocityX / 2);
+            } else if (velocityX > 400) {
+                new_scrollX = Math.max(0, scrollViewScrollX - velocityX / 2);
             }
 
             float scrollYMax = scrollViewInnerHeight - getHeight();
@@ -327,7 +327,8 @@ public class UiScrollView extends UiPanel {
         float y = getY();
         float ox = getOriginX();
         float oy = getOriginY();
-        float px = scrollViewScrollX;
+        // scrollX 0 shows the left part; a larger scrollX moves the content left.
+        float px = -scrollViewScrollX;
         // Places the top of the inner content at the top of the view when scrollY is 0. Example
         // with origin 0, height 400, inner height 1000: scrollY 0 gives -600, showing the top
         // part. scrollY 600 gives 0, showing the bottom part.
@@ -355,7 +356,7 @@ public class UiScrollView extends UiPanel {
     @Override
     public void drawDebug(ShapeRenderer shape) {
         drawDebugBounds(shape);
-        float x = getX() + scrollViewScrollX;
+        float x = getX() - scrollViewScrollX;
         // Must match the offsets in draw, or debug lines would not line up with the drawn
         // children.
         float y = getY() - getOriginY() + getHeight() - scrollViewInnerHeight + scrollViewScrollY;
@@ -381,7 +382,7 @@ public class UiScrollView extends UiPanel {
     public ActorBase hit(float x, float y, boolean self) {
         // Maps the point into content coordinates, the inverse of the draw offset, so children are
         // hit where they appear.
-        ActorBase hit = super.hit(x - scrollViewScrollX,
+        ActorBase hit = super.hit(x + scrollViewScrollX,
                 scrollViewInnerHeight + y - getHeight() - scrollViewScrollY, self);
         // If no child is hit, the view itself takes the touch unless its touch type is children.
         // Passing true tests only its own bounds.
