@@ -311,7 +311,6 @@ public class ActorBase {
             parentArray[n].notify(event, false);
             if (event.isStopped()) return event.isInvalid();
         }
-        ancestors.clear();
         return event.isInvalid();
     }
 

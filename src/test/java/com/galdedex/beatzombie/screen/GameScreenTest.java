@@ -34,6 +34,12 @@ public class GameScreenTest {
 		return ((GameScreen) stage()).getZombieGroup().getChildren();
 	}
 
+	/** The first boss on the field, or null. */
+	private static Zombie boss() {
+		for (Zombie zombie : zombies()) if (zombie.isBoss == 1) return zombie;
+		return null;
+	}
+
 	@Test
 	public void anOpenLevelStartsTheGameWithCode6AndZombiesComeDownAPath() {
 		openLevel(1);
@@ -109,8 +115,7 @@ public class GameScreenTest {
 		assertFalse(game.boss1Bar.isVisible());
 		// The second and last wave comes 3 s after the first, and the boss with it.
 		run(3);
-		Zombie boss = null;
-		for (Zombie zombie : zombies()) if (zombie.isBoss == 1) boss = zombie;
+		Zombie boss = boss();
 		assertNotNull(boss);
 		assertTrue(game.boss1Bar.isVisible());
 		assertEquals(240, game.boss1Bar.getX(), 1);
@@ -130,8 +135,7 @@ public class GameScreenTest {
 		tap("Button_5");
 		// The boss comes in the second wave, 3 s later, and is in reach once it has walked down, 7 s after.
 		run(10);
-		Zombie boss = null;
-		for (Zombie zombie : zombies()) if (zombie.isBoss == 1) boss = zombie;
+		Zombie boss = boss();
 		tap("Button_3");
 		float x = boss.getX(), y = boss.getY() + 50;
 		tap(x, y);

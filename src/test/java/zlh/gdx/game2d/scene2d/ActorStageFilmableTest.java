@@ -149,10 +149,7 @@ public class ActorStageFilmableTest {
 		view.setOrientation(UiScrollView.UiOrientationScrollView.horizontal);
 		view.setSize(400, 100);
 		view.setInnerWidth(1000);
-		UiButton far = new UiButton();
-		far.setSize(50, 50);
-		far.setPosition(600, 25);
-		view.addActor(far);
+		UiButton far = button(view, 600, 25);
 		screen.addActor(view);
 		screen.touchDown(390, 800 - 50, 0, 0);
 		screen.touchDragged(90, 800 - 50, 0);
