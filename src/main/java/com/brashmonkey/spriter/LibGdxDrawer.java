@@ -1,11 +1,8 @@
-package com.syverix.spriter;
+package com.brashmonkey.spriter;
 
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
-import com.brashmonkey.spriter.Drawer;
-import com.brashmonkey.spriter.Loader;
-import com.brashmonkey.spriter.Timeline;
 
 /**
  * Basic implementation of a {@link Drawer} for libGDX.

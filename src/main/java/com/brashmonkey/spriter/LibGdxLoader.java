@@ -1,12 +1,9 @@
-package com.syverix.spriter;
+package com.brashmonkey.spriter;
 
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.utils.Disposable;
 import com.badlogic.gdx.utils.ObjectMap;
-import com.brashmonkey.spriter.Data;
-import com.brashmonkey.spriter.FileReference;
-import com.brashmonkey.spriter.Loader;
 
 /**
  * Basic implementation of a {@link Loader}. 
