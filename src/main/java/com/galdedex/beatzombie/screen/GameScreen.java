@@ -178,8 +178,7 @@ public class GameScreen extends ActorStageFilmable {
         setWorldSize(480, 800);
         // MathUtils.random(int, int) includes both ends, so one of the six cases always sets
         // imagebg1 before it gets a listener below.
-        int rantemp=MathUtils.random(1,6);
-        switch (rantemp){
+        switch (MathUtils.random(1,6)){
             case 1:
                 imagebg1 = new UiImageView(bg1);
                 break;
@@ -217,11 +216,11 @@ public class GameScreen extends ActorStageFilmable {
         zombieGroup.addListener(listener);
         imagebg1.addListener(listener);
 
-        boss1Bar = (UiLoadingBar) ui_bg.findActor("ProgressBar_blood");
+        boss1Bar = ui_bg.findActor("ProgressBar_blood");
         boss1Bar.setBackgroundRegion(new TextureRegion(textureboos));
         // Both boss bars start at x = -500, outside the 480-wide world.
         boss1Bar.setPosition(-500, 690);
-        boss2Bar = (UiLoadingBar) ui_bg.findActor("ProgressBar_blood2");
+        boss2Bar = ui_bg.findActor("ProgressBar_blood2");
         boss2Bar.setBackgroundRegion(new TextureRegion(textureboos));
         boss2Bar.setPosition(-500, 660);
         itemGroup = new ItemGroup(this);
@@ -230,27 +229,27 @@ public class GameScreen extends ActorStageFilmable {
         ui_bg.findActor("Panel_blood").setTouchable(false);
         ui_bg.findActor("Button_stop").addListener(listener);
 
-        fist0 = (UiButton) ui_bg.findActor("Button_0");
-        fist1 = (UiButton) ui_bg.findActor("Button_1");
-        fist2 = (UiButton) ui_bg.findActor("Button_2");
-        fist3 = (UiButton) ui_bg.findActor("Button_3");
-        fist4 = (UiButton) ui_bg.findActor("Button_4");
-        kill = (UiButton) ui_bg.findActor("Button_5");
+        fist0 = ui_bg.findActor("Button_0");
+        fist1 = ui_bg.findActor("Button_1");
+        fist2 = ui_bg.findActor("Button_2");
+        fist3 = ui_bg.findActor("Button_3");
+        fist4 = ui_bg.findActor("Button_4");
+        kill = ui_bg.findActor("Button_5");
         fist0.addListener(listener);
         fist1.addListener(listener);
         fist2.addListener(listener);
         fist3.addListener(listener);
         fist4.addListener(listener);
         kill.addListener(listener);
-        imagekuang = (UiImageView) ui_bg.findActor("Image_kuang");
-        imagered = (UiImageView) ui_bg.findActor("Image_redbj");
-        coin = (UiLabelAtlas) ui_bg.findActor("AtlasLabel_coin");
+        imagekuang = ui_bg.findActor("Image_kuang");
+        imagered = ui_bg.findActor("Image_redbj");
+        coin = ui_bg.findActor("AtlasLabel_coin");
         coin.setValue("" + BeatZombie.pfs().getInteger("coin"));
 
-        killcount = (UiLabelAtlas) ui_bg.findActor("AtlasLabel_killcount");
+        killcount = ui_bg.findActor("AtlasLabel_killcount");
         killcount.setValue("" + BeatZombie.pfs().getInteger("kill"));
 
-        level = (UiLabelAtlas) ui_bg.findActor("AtlasLabel_level");
+        level = ui_bg.findActor("AtlasLabel_level");
         level.setValue("" + PlayerInfo.level);
         level.setAlpha(0);
         level.getActions().clear();
@@ -260,19 +259,17 @@ public class GameScreen extends ActorStageFilmable {
         // below.
         level.addAction(AP.sequence(AP.parallel(AP.alpha(1, 0.2f), AP.scaleTo(2, 2, 0.2f, Interpolation.bounce)), AP.scaleTo(1.1f, 1.1f, 0.2f, Interpolation.bounce),
                 AP.delay(0.6f), AP.removeActor()));
-        UiImageView li = (UiImageView) ui_bg.findActor("Image_levelbg");
-        li.addAction(AP.sequence(AP.delay(1), AP.removeActor()));
-        UiImageView tx = (UiImageView) ui_bg.findActor("Image_leveltx");
-        tx.addAction(AP.sequence(AP.delay(1), AP.removeActor()));
-        UiLabelAtlas nonelevel = (UiLabelAtlas) ui_bg.findActor("AtlasLabel_nonelevel");
+        ui_bg.findActor("Image_levelbg").addAction(AP.sequence(AP.delay(1), AP.removeActor()));
+        ui_bg.findActor("Image_leveltx").addAction(AP.sequence(AP.delay(1), AP.removeActor()));
+        UiLabelAtlas nonelevel = ui_bg.findActor("AtlasLabel_nonelevel");
         nonelevel.setValue("" + BeatZombie.pfs().getInteger("nonelevel"));
-        UiLabelAtlas stronglevel = (UiLabelAtlas) ui_bg.findActor("AtlasLabel_stronglevel");
+        UiLabelAtlas stronglevel = ui_bg.findActor("AtlasLabel_stronglevel");
         stronglevel.setValue("" + BeatZombie.pfs().getInteger("stronglevel"));
-        UiLabelAtlas firelevel = (UiLabelAtlas) ui_bg.findActor("AtlasLabel_firelevel");
+        UiLabelAtlas firelevel = ui_bg.findActor("AtlasLabel_firelevel");
         firelevel.setValue("" + BeatZombie.pfs().getInteger("firelevel"));
-        UiLabelAtlas coollevel = (UiLabelAtlas) ui_bg.findActor("AtlasLabel_coollevel");
+        UiLabelAtlas coollevel = ui_bg.findActor("AtlasLabel_coollevel");
         coollevel.setValue("" + BeatZombie.pfs().getInteger("coollevel"));
-        UiLabelAtlas flashlevel = (UiLabelAtlas) ui_bg.findActor("AtlasLabel_flashlevel");
+        UiLabelAtlas flashlevel = ui_bg.findActor("AtlasLabel_flashlevel");
         flashlevel.setValue("" + BeatZombie.pfs().getInteger("flashlevel"));
 
         itemGroup.addListener(listener);
