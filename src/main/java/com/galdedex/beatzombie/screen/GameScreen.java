@@ -81,35 +81,35 @@ public class GameScreen extends ActorStageFilmable {
         public void onClicked(EventInput event, float x, float y) {
             ActorBase actor = event.getTarget();
             String name = actor.getName();
-            // b stays true only when the click is not on one of the handled buttons, or on the
+            // punch stays true only when the click is not on one of the handled buttons, or on the
             // kill button with no charges left; true means a punch lands at (x, y).
-            boolean b = true;
+            boolean punch = true;
             if ("Button_stop".equals(name)) {
-                b = false;
+                punch = false;
                 SDKjifei.getSDKjifei().startPay(2);
                 dialogs.addActor(new PauseDialog());
             } else if (actor == fist0) {
                 imagekuang.setPosition(120, 42);
-                b = false;
+                punch = false;
                 PlayerInfo.range = PlayerInfo.Range.none;
                 effectType = EffectsGroup.EffectType.none;
             } else if (actor == fist1) {
-                b = false;
+                punch = false;
                 jiesuoFist(1);
             } else if (actor == fist2) {
-                b = false;
+                punch = false;
                 jiesuoFist(2);
             } else if (actor == fist3) {
-                b = false;
+                punch = false;
                 jiesuoFist(3);
             } else if (actor == fist4) {
-                b = false;
+                punch = false;
                 jiesuoFist(4);
             } else if (actor == kill) {
                 // The kill count is parsed back from the label text, so the label must always hold
                 // a plain integer, as set from the "kill" preference.
                 if (Integer.parseInt(killcount.getValue()) > 0) {
-                    b = false;
+                    punch = false;
                     secKill();
                     killcount.setValue("" + (Integer.parseInt(killcount.getValue()) - 1));
                     // The decremented count is flushed at once so a used charge stays used even if
@@ -139,7 +139,7 @@ public class GameScreen extends ActorStageFilmable {
                     dialogs.addActor(new KillDialog(GameScreen.this));
                 }
             }
-            if (b) {
+            if (punch) {
                 mp3.playEffectSound(AudioPool.getSound("sound/Monster1Death1.mp3"));
                 switch (effectType) {
                     case none:
@@ -594,18 +594,18 @@ public class GameScreen extends ActorStageFilmable {
         }
         zombieGroup.getChildren().end();
         ActorStageBase stage = getRoot().getStage();
-        ActionSequence action2 = AP.sequence();
+        ActionSequence shake = AP.sequence();
         // Each round of four 0.01 second jolts of up to 15 units ends with a 0.1 second moveTo(0,
         // 0), so the stage always settles back at the origin after 4 to 6 rounds.
         for (int i = 0; i < MathUtils.random(4, 6); i++) {
-            action2.addAction(AP.moveBy(MathUtils.random(-15f, 0f), MathUtils.random(-15f, 0f), 0.01f, Interpolation.bounce));
-            action2.addAction(AP.moveBy(MathUtils.random(0f, 15f), MathUtils.random(0f, 15f), 0.01f, Interpolation.bounce));
-            action2.addAction(AP.moveBy(MathUtils.random(0f, 15f), MathUtils.random(-15f, 0f), 0.01f, Interpolation.bounce));
-            action2.addAction(AP.moveBy(MathUtils.random(-15f, 0f), MathUtils.random(-15f, 0f), 0.01f, Interpolation.bounce));
-            action2.addAction(AP.moveTo(0, 0, 0.1f, Interpolation.bounce));
+            shake.addAction(AP.moveBy(MathUtils.random(-15f, 0f), MathUtils.random(-15f, 0f), 0.01f, Interpolation.bounce));
+            shake.addAction(AP.moveBy(MathUtils.random(0f, 15f), MathUtils.random(0f, 15f), 0.01f, Interpolation.bounce));
+            shake.addAction(AP.moveBy(MathUtils.random(0f, 15f), MathUtils.random(-15f, 0f), 0.01f, Interpolation.bounce));
+            shake.addAction(AP.moveBy(MathUtils.random(-15f, 0f), MathUtils.random(-15f, 0f), 0.01f, Interpolation.bounce));
+            shake.addAction(AP.moveTo(0, 0, 0.1f, Interpolation.bounce));
         }
-        action2.addAction(AP.rotateTo(0, 0.1f));
-        stage.addAction(action2);
+        shake.addAction(AP.rotateTo(0, 0.1f));
+        stage.addAction(shake);
     }
 
     /**
