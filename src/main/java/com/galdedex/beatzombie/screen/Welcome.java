@@ -37,9 +37,9 @@ public class Welcome extends ActorStageFilmable {
 		}
 		cocosStudio = new UiCocosStudio("ui/WelcomeUI/WelcomeUI.json");
 		addActor(cocosStudio);
-		UiCheckBox setsound = (UiCheckBox) cocosStudio
+		UiCheckBox setsound = cocosStudio
 				.findActor("CheckBox_sound");
-		UiCheckBox setmusic = (UiCheckBox) cocosStudio
+		UiCheckBox setmusic = cocosStudio
 				.findActor("CheckBox_music");
 		// A missing key reads as false, so on a first run both boxes start checked.
 		setsound.setChecked(!pfs.getBoolean("sound"));
@@ -103,7 +103,7 @@ public class Welcome extends ActorStageFilmable {
 			} else if ("Image_more".equals(name)) {
 				SDKjifei.getSDKjifei().startPay(7);// SDK
 			} else if ("Button_start".equals(name)) {
-				UiButton start = (UiButton) cocosStudio
+				UiButton start = cocosStudio
 						.findActor("Button_start");
 				start.getActions().clear();
 				start.addAction(AP.sequence(AP.moveBy(0, -5, 0.2f),
