@@ -7,7 +7,6 @@ import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.Sprite;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import com.badlogic.gdx.maps.MapObject;
@@ -261,19 +260,16 @@ Comparator<ActorBase>{
 				// its base, and the second a 300 by 300 box centred on its X. Ordinary zombies use
 				// a circle centred 60 units above their base.
 				if(y<(zombie.getY()+230)&&y>zombie.getY()) {
-					int zombiekid = 1;
-					zombie.hitByPower(power,effectType,zombiekid,x,y);
+					zombie.hitByPower(power,effectType,1,x,y);
 				}
 			}else {
 				if(zombie.isBoss==2) {
 					if(y<(zombie.getY()+300)&&y>zombie.getY()&&x>(zombie.getX()-150)&&x<(zombie.getX()+150)) {
-						int zombiekid = 1;
-						zombie.hitByPower(power,effectType,zombiekid,x,y);
+						zombie.hitByPower(power,effectType,1,x,y);
 					}
 				}else {				
 					if (Vector2.dst(x, y, zombie.getX(), zombie.getY()+60) < range) {
-						int zombiekid = zombie.getKind();
-						zombie.hitByPower(power,effectType,zombiekid,x,y);
+						zombie.hitByPower(power,effectType,zombie.getKind(),x,y);
 					}}
 			}
 		}
@@ -313,7 +309,7 @@ Comparator<ActorBase>{
 			isBoss = 0;
 			// The group must already be on a stage, because the batch and shape renderer come from
 			// it.
-			SpriteBatch batch = (SpriteBatch) ZombieGroup.this.getStage().getBatch();
+			Batch batch = ZombieGroup.this.getStage().getBatch();
 			ShapeRenderer shape = ZombieGroup.this.getStage().getShapeRenderer();
 			// Kinds are 1-based. The monster file needs as many entities as the highest kind used:
 			// zombieTypeCount, and 5 for the minions.
@@ -358,7 +354,7 @@ Comparator<ActorBase>{
 		 */
 		public Zombie(int kind ,int x,int y) {
 			if(kind==1) {
-				SpriteBatch batch = (SpriteBatch) ZombieGroup.this.getStage().getBatch();
+				Batch batch = ZombieGroup.this.getStage().getBatch();
 				ShapeRenderer shape = ZombieGroup.this.getStage().getShapeRenderer();
 				setPosition(x, y);
 				maxHp  =  currentHp = PlayerInfo.map*10000;
@@ -376,7 +372,7 @@ Comparator<ActorBase>{
 				invincible=false;
 				hurted=false;
 			}else {
-				SpriteBatch batch = (SpriteBatch) ZombieGroup.this.getStage().getBatch();
+				Batch batch = ZombieGroup.this.getStage().getBatch();
 				ShapeRenderer shape = ZombieGroup.this.getStage().getShapeRenderer();
 				setPosition(x, y);
 				maxHp  =  currentHp = PlayerInfo.map*6000;
@@ -550,8 +546,7 @@ Comparator<ActorBase>{
 			return super.getName();
 		}
 		private void makeNi() {
-			int size = MathUtils.random(1,3);
-			for (int i = size; i > 0; i--) {
+			for (int i = MathUtils.random(1,3); i > 0; i--) {
 				int k = MathUtils.random(0,3);
 				UiImageView imageViewni;
 				if(k==0) {
