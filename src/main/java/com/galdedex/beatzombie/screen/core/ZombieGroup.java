@@ -67,9 +67,9 @@ Comparator<ActorBase>{
 	private int zombieTypeCount = csvDataSet.getInteger(currentLevel, 6);
 	private int bornAmount;
 	private float waveDuration = 10;
-	private boolean loop = true;
+	private boolean lowerHalf = true;
 	private boolean show = true;
-	private boolean fr=true;
+	private boolean winNotScheduled=true;
 	private boolean firstzom=true;
 	private final GameScreen gameScreen;
 	public int playerBlood = 3;
@@ -116,11 +116,11 @@ Comparator<ActorBase>{
 				waveDuration += delta;
 			}
 		}else {
-			// Win is scheduled once, 0.5 s later, guarded by fr. It needs every wave spent, no
+			// Win is scheduled once, 0.5 s later, guarded by winNotScheduled. It needs every wave spent, no
 			// zombie left and blood above zero.
 			if (getChildren().size == 0 && playerBlood > 0) {
-				if(fr) {
-					fr=false;
+				if(winNotScheduled) {
+					winNotScheduled=false;
 					addAction(ActionProvider.AP.sequence(
 							ActionProvider.AP.delay(0.5f),
 							ActionProvider.AP.run(new Runnable() {
@@ -179,12 +179,12 @@ Comparator<ActorBase>{
 			// Alternates between the lower and upper half of the path layers. Both bounds are
 			// inclusive, so the middle layer is in both ranges. With zombiePathLine 6 the ranges
 			// are 0..3, then 3..6. The map needs at least zombiePathLine + 1 layers.
-			if(loop) {
+			if(lowerHalf) {
 				ran = MathUtils.random(0,zombiePathLine/2);
-				loop=false;
+				lowerHalf=false;
 			}else {
 				ran = MathUtils.random(zombiePathLine/2,zombiePathLine);
-				loop=true;
+				lowerHalf=true;
 			}
 			// Every object in the layer is cast to a polyline, and only the last one is kept. Its
 			// first vertex is the spawn point.
