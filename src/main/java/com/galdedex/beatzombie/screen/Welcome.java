@@ -52,10 +52,10 @@ public class Welcome extends ActorStageFilmable {
 		cocosStudio.findActor("Button_start").addListener(listener);
 		mp3.playBackgroundMusic(AudioPool.getMusic("sound/MenuMusic.mp3"));
 		// Whole days since the epoch in UTC: 172,800,000 ms divided by 86,400,000 gives day 2.
-		int time = (int) (System.currentTimeMillis() / (1000 * 60 * 60 * 24));
+		int day = (int) (System.currentTimeMillis() / (1000 * 60 * 60 * 24));
 		// A missing "day" key reads as 0, so the daily dialog shows on a first run. The "meiri"
 		// flag forces it on every visit.
-		if (time != BeatZombie.pfs().getInteger("day")
+		if (day != BeatZombie.pfs().getInteger("day")
 				|| BeatZombie.pfs().getBoolean("meiri")) {
 			// The delay runs as an action on the layout, which no tap clears.
 			cocosStudio.addAction(AP.sequence(AP.delay(0.2f),
