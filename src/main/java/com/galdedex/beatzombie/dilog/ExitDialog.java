@@ -27,7 +27,7 @@ public class ExitDialog extends UiCocosStudio {
 		region = new UiColorRegion(0.0f, 0.0f, 0.0f, 0.6f);
 		region.setSize(480, 800);
 		addActorAt(0, region);
-		UiImageView yuan=(UiImageView) findActor("");
+		UiImageView yuan=findActor("");
 		findActor("Image_26").addListener(listener);
 		findActor("Image_no").addListener(listener);
 	    // Runs on every construction, before any button is pressed.

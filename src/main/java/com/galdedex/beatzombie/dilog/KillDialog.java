@@ -28,7 +28,7 @@ public class KillDialog extends UiCocosStudio {
 		region = new UiColorRegion(0.0f, 0.0f, 0.0f, 0.6f);
 		region.setSize(480, 800);
 		addActorAt(0, region);
-		UiImageView yuan=(UiImageView) findActor("");
+		UiImageView yuan=findActor("");
 		findActor("Button_yes").addListener(listener);
 		findActor("Image_no").addListener(listener);
 		

@@ -38,7 +38,7 @@ public class LostDialog extends UiCocosStudio {
         findActor("Button_level").addListener(listener);
         findActor("Button_again").addListener(listener);
 
-        UiLabelAtlas coin = (UiLabelAtlas) findActor("AtlasLabel_coin");
+        UiLabelAtlas coin = findActor("AtlasLabel_coin");
         // A missing "coin" key shows 0.
         coin.setValue(BeatZombie.pfs().getInteger("coin")+"");
     }

@@ -214,13 +214,13 @@ public class UpDialog extends UiCocosStudio {
 		
 		// The back button starts transparent and untouchable. It is only enabled after the list
 		// has finished sliding in, so it cannot be used mid-animation.
-		back = (UiButton) this.findActor("Button_back");
+		back = this.findActor("Button_back");
 		back.setPosition(60, 55);
-		start = (UiButton) this.findActor("Button_start");
+		start = this.findActor("Button_start");
 		back.setAlpha(0);
 		back.setTouchable(false);
 
-		listView = (UiListView) this.findActor("ListView_7");
+		listView = this.findActor("ListView_7");
 		// y = 900 is above the 800-high dialog, so the list starts off-screen. It swings down to y
 		// = 110 over 0.5s.
 		listView.setPosition(40, 900);
@@ -236,23 +236,23 @@ public class UpDialog extends UiCocosStudio {
 						back.setTouchable(true);
 					}
 				})));
-		coin = (UiLabelAtlas) this.findActor("AtlasLabel_coin");
+		coin = this.findActor("AtlasLabel_coin");
 		coin.setValue("" + BeatZombie.pfs().getInteger("coin"));
-		none = (UiLabelAtlas) this.findActor("AtlasLabel_level0");
+		none = this.findActor("AtlasLabel_level0");
 		none.setValue("" + BeatZombie.pfs().getInteger("nonelevel"));
-		strong = (UiLabelAtlas) this.findActor("AtlasLabel_level1");
+		strong = this.findActor("AtlasLabel_level1");
 		strong.setValue("" + BeatZombie.pfs().getInteger("stronglevel"));
-		fire = (UiLabelAtlas) this.findActor("AtlasLabel_level2");
+		fire = this.findActor("AtlasLabel_level2");
 		fire.setValue("" + BeatZombie.pfs().getInteger("firelevel"));
-		cool = (UiLabelAtlas) this.findActor("AtlasLabel_level3");
+		cool = this.findActor("AtlasLabel_level3");
 		cool.setValue("" + BeatZombie.pfs().getInteger("coollevel"));
-		flash = (UiLabelAtlas) this.findActor("AtlasLabel_level4");
+		flash = this.findActor("AtlasLabel_level4");
 		flash.setValue("" + BeatZombie.pfs().getInteger("flashlevel"));
-		nonecoin = (UiLabelAtlas) this.findActor("AtlasLabel_upcoin0");
-		strongcoin = (UiLabelAtlas) this.findActor("AtlasLabel_upcoin1");
-		firecoin = (UiLabelAtlas) this.findActor("AtlasLabel_upcoin2");
-		coolcoin = (UiLabelAtlas) this.findActor("AtlasLabel_upcoin3");
-		flashcoin = (UiLabelAtlas) this.findActor("AtlasLabel_upcoin4");
+		nonecoin = this.findActor("AtlasLabel_upcoin0");
+		strongcoin = this.findActor("AtlasLabel_upcoin1");
+		firecoin = this.findActor("AtlasLabel_upcoin2");
+		coolcoin = this.findActor("AtlasLabel_upcoin3");
+		flashcoin = this.findActor("AtlasLabel_upcoin4");
 		// This must run after every label field is assigned, because refresh() dereferences all of
 		// them.
 		refresh();

@@ -72,13 +72,13 @@ public class WinDialog extends UiCocosStudio {
 		// more gives three.
 		this.startcount = gameScreen.getZombieGroup().getBlood();
 		BeatZombie.log.info(startcount+"+++"+PlayerInfo.level+"-----"+BeatZombie.pfs().getInteger("record"));
-		imageguang = (UiImageView) this.findActor("Image_1");
+		imageguang = this.findActor("Image_1");
 		imageguang.addAction(ActionProvider.AP.forever(ActionProvider.AP
 				.parallel(ActionProvider.AP.rotateBy(30, 0.3f), ActionProvider.AP
 						.scaleTo(1.2f, 1.2f, 0.2f))));
-		imageStart1 = (UiImageView) this.findActor("Image_start1");
-		imageStart2 = (UiImageView) this.findActor("Image_start2");
-		imageStart3 = (UiImageView) this.findActor("Image_start3");
+		imageStart1 = this.findActor("Image_start1");
+		imageStart2 = this.findActor("Image_start2");
+		imageStart3 = this.findActor("Image_start3");
 		imageStart1.setAlpha(0.0f);
 		imageStart2.setAlpha(0.0f);
 		imageStart3.setAlpha(0.0f);
@@ -162,7 +162,7 @@ public class WinDialog extends UiCocosStudio {
 		this.findActor("Button_again").addListener(listener);
 		this.findActor("Button_next").addListener(listener);
 
-		UiLabelAtlas coin = (UiLabelAtlas) this.findActor("AtlasLabel_coin");                //获取当面拥有的金币
+		UiLabelAtlas coin = this.findActor("AtlasLabel_coin");                //获取当面拥有的金币
 		coin.setValue("" + BeatZombie.pfs().getInteger("coin"));
 
 	}
