@@ -35,10 +35,9 @@ public class DailyDialog extends UiCocosStudio {
 		addActorAt(0, region);
 		findActor("Button_9").setVisible(false);
 		// days since the epoch; consecutive days advance the streak, a gap resets it
-		long currentTimeMillis = System.currentTimeMillis();
 		// Integer division by 86,400,000 ms per day gives whole UTC days since the epoch, e.g.
 		// 172,800,000 ms is day 2.
-		int day = (int) (currentTimeMillis / (86400000));
+		int day = (int) (System.currentTimeMillis() / (86400000));
 		// Only opening on exactly the next day extends the streak; the same day again or any gap
 		// resets it to 1, and a streak past 7 wraps to 1.
 		if (day == BeatZombie.pfs().getInteger("day") + 1) {
@@ -99,7 +98,7 @@ public class DailyDialog extends UiCocosStudio {
 		default:
 			break;
 		}
-		lingqu = (UiButton) findActor("Button_lingqu");
+		lingqu = findActor("Button_lingqu");
 		lingqu.addListener(listener);
 		// Starts at y 900, beyond the 800-high dialog area, and bounces down into place over 0.8
 		// s.
