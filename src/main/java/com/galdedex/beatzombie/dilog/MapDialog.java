@@ -115,9 +115,9 @@ public class MapDialog extends UiCocosStudio {
         //郊区图
         findActor("Image_map1").addListener(listener);
         // begin() and the lock fades below rely on these lookups, so they must come first.
-        panelmap1 = (UiPanel) findActor("Panel_map1");
-        panelmap2 = (UiPanel) findActor("Panel_map2");
-        panelmap3 = (UiPanel) findActor("Panel_map3");
+        panelmap1 = findActor("Panel_map1");
+        panelmap2 = findActor("Panel_map2");
+        panelmap3 = findActor("Panel_map3");
         findActor("Image_6").setVisible(false);
         panelmap1.getActions().clear();
         panelmap2.getActions().clear();
@@ -125,8 +125,8 @@ public class MapDialog extends UiCocosStudio {
         begin();
         // The lock icons are brought to the front so they draw over the panels. They stay
         // invisible until 0.6 s, when the last panel has landed, and then fade in over 0.2 s.
-        imagesuo1 = (UiImageView) findActor("Image_suo0");
-        imagesuo2 = (UiImageView) findActor("Image_suo1");
+        imagesuo1 = findActor("Image_suo0");
+        imagesuo2 = findActor("Image_suo1");
         imagesuo1.toFront();
         imagesuo2.toFront();
         imagesuo1.setAlpha(0);
@@ -135,16 +135,16 @@ public class MapDialog extends UiCocosStudio {
         imagesuo2.addAction(ActionProvider.AP.sequence(ActionProvider.AP.delay(0.6f),ActionProvider.AP.alpha(1,0.2f)));
 
         //闹市图
-        UiImageView actor1 = (UiImageView) findActor("Image_map2");
-        actor1.addListener(listener);
+        UiImageView imagemap2 = findActor("Image_map2");
+        imagemap2.addListener(listener);
         // Both later maps start untouchable, so a click does nothing unless the record check below
         // re-enables them.
-        actor1.setTouchable(false);
+        imagemap2.setTouchable(false);
 
         //工厂图
-        UiImageView actor2 = (UiImageView) findActor("Image_map3");
-        actor2.addListener(listener);
-        actor2.setTouchable(false);
+        UiImageView imagemap3 = findActor("Image_map3");
+        imagemap3.addListener(listener);
+        imagemap3.setTouchable(false);
 
 
 
@@ -152,12 +152,12 @@ public class MapDialog extends UiCocosStudio {
         // are independent, so map 3 never unlocks without map 2.
         if (BeatZombie.pfs().getInteger("record") > 9) {
             //当缓存的结果大于9时，该地图解锁
-            actor1.setTouchable(true);
+            imagemap2.setTouchable(true);
             imagesuo1.setVisible(false);
         }
         if (BeatZombie.pfs().getInteger("record") > 18) {
             //当缓存的结果大于18时，该地图解锁
-            actor2.setTouchable(true);
+            imagemap3.setTouchable(true);
             imagesuo2.setVisible(false);
         }
         findActor("Button_back").addListener(listener);
