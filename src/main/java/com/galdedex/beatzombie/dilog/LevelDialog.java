@@ -116,14 +116,14 @@ public class LevelDialog extends UiCocosStudio {
                     ((ActorGroupBase<ActorBase>) findActor("Panel_start" + i)).findActor("Image_start2").setVisible(true);
                     // Star keys count levels from zero. Slot 4 on the second map (maplevel 9)
                     // reads "star13", which is level 14.
-                    int con=i+maplevel;
+                    int levelIndex=i+maplevel;
                     // Stored stars: any value shows Image_start2, above 1 adds Image_start3, above
                     // 2 adds Image_start1. A missing key reads 0 and still shows one star.
-                    if (pfs.getInteger("star"+con)>1){
+                    if (pfs.getInteger("star"+levelIndex)>1){
                         findActor("Panel_start" + i).setVisible(true);
                         findActor("Panel_start" + i).toFront();
                         ((ActorGroupBase<ActorBase>) findActor("Panel_start" + i)).findActor("Image_start3").setVisible(true);
-                        if (pfs.getInteger("star"+con)>2){
+                        if (pfs.getInteger("star"+levelIndex)>2){
                             findActor("Panel_start" + i).setVisible(true);
                             findActor("Panel_start" + i).toFront();
                             ((ActorGroupBase<ActorBase>) findActor("Panel_start" + i)).findActor("Image_start1").setVisible(true);
@@ -155,12 +155,12 @@ public class LevelDialog extends UiCocosStudio {
                     findActor("Panel_start" + i).setVisible(true);
                     findActor("Panel_start" + i).toFront();
                     ((ActorGroupBase<ActorBase>) findActor("Panel_start" + i)).findActor("Image_start2").setVisible(true);
-                        int con=i+maplevel;
-                    if (pfs.getInteger("star"+con)>1){
+                        int levelIndex=i+maplevel;
+                    if (pfs.getInteger("star"+levelIndex)>1){
                         findActor("Panel_start" + i).setVisible(true);
                         findActor("Panel_start" + i).toFront();
                         ((ActorGroupBase<ActorBase>) findActor("Panel_start" + i)).findActor("Image_start3").setVisible(true);
-                        if (pfs.getInteger("star"+con)>2){
+                        if (pfs.getInteger("star"+levelIndex)>2){
                             findActor("Panel_start" + i).setVisible(true);
                             findActor("Panel_start" + i).toFront();
                             ((ActorGroupBase<ActorBase>) findActor("Panel_start" + i)).findActor("Image_start1").setVisible(true);
@@ -187,12 +187,12 @@ public class LevelDialog extends UiCocosStudio {
                     findActor("Panel_start" + i).setVisible(true);
                     findActor("Panel_start" + i).toFront();
                     ((ActorGroupBase<ActorBase>)findActor("Panel_start" + i)).findActor("Image_start2").setVisible(true);
-                        int con=i+maplevel;
-                    if (pfs.getInteger("star"+con)>1){
+                        int levelIndex=i+maplevel;
+                    if (pfs.getInteger("star"+levelIndex)>1){
                         findActor("Panel_start" + i).setVisible(true);
                         findActor("Panel_start" + i).toFront();
                         ((ActorGroupBase<ActorBase>)findActor("Panel_start" + i)).findActor("Image_start3").setVisible(true);
-                        if (pfs.getInteger("star"+con)>2){
+                        if (pfs.getInteger("star"+levelIndex)>2){
                         findActor("Panel_start" + i).setVisible(true);
                         findActor("Panel_start" + i).toFront();
                         ((ActorGroupBase<ActorBase>)findActor("Panel_start" + i)).findActor("Image_start1").setVisible(true);
@@ -225,12 +225,12 @@ public class LevelDialog extends UiCocosStudio {
                         findActor("Panel_start" + i).setVisible(true);
                         findActor("Panel_start" + i).toFront();
                         ((ActorGroupBase<ActorBase>)findActor("Panel_start" + i)).findActor("Image_start2").setVisible(true);
-                        int con=i+maplevel;
-                    if (pfs.getInteger("star"+con)>1){
+                        int levelIndex=i+maplevel;
+                    if (pfs.getInteger("star"+levelIndex)>1){
                         findActor("Panel_start" + i).setVisible(true);
                         findActor("Panel_start" + i).toFront();
                         ((ActorGroupBase<ActorBase>)findActor("Panel_start" + i)).findActor("Image_start3").setVisible(true);
-                        if (pfs.getInteger("star"+con)>2){
+                        if (pfs.getInteger("star"+levelIndex)>2){
                             findActor("Panel_start" + i).setVisible(true);
                             findActor("Panel_start" + i).toFront();
                             ((ActorGroupBase<ActorBase>)findActor("Panel_start" + i)).findActor("Image_start1").setVisible(true);
@@ -266,12 +266,12 @@ public class LevelDialog extends UiCocosStudio {
                             findActor("Panel_start" + i).setVisible(true);
                             findActor("Panel_start" + i).toFront();
                             ((ActorGroupBase<ActorBase>)findActor("Panel_start" + i)).findActor("Image_start2").setVisible(true);
-                            int con=i+maplevel;
-                            if (pfs.getInteger("star"+con)>1){
+                            int levelIndex=i+maplevel;
+                            if (pfs.getInteger("star"+levelIndex)>1){
                                 findActor("Panel_start" + i).setVisible(true);
                                 findActor("Panel_start" + i).toFront();
                                 ((ActorGroupBase<ActorBase>)findActor("Panel_start" + i)).findActor("Image_start3").setVisible(true);
-                                if (pfs.getInteger("star"+con)>2){
+                                if (pfs.getInteger("star"+levelIndex)>2){
                                     findActor("Panel_start" + i).setVisible(true);
                                     findActor("Panel_start" + i).toFront();
                                     ((ActorGroupBase<ActorBase>)findActor("Panel_start" + i)).findActor("Image_start1").setVisible(true);
@@ -298,12 +298,12 @@ public class LevelDialog extends UiCocosStudio {
                     findActor("Panel_start" + i).setVisible(true);
                     findActor("Panel_start" + i).toFront();
                     ((ActorGroupBase<ActorBase>)findActor("Panel_start" + i)).findActor("Image_start2").setVisible(true);
-                        int con=i+maplevel;
-                    if (pfs.getInteger("star"+con)>1){
+                        int levelIndex=i+maplevel;
+                    if (pfs.getInteger("star"+levelIndex)>1){
                         findActor("Panel_start" + i).setVisible(true);
                         findActor("Panel_start" + i).toFront();
                         ((ActorGroupBase<ActorBase>)findActor("Panel_start" + i)).findActor("Image_start3").setVisible(true);
-                        if (pfs.getInteger("star"+con)>2){
+                        if (pfs.getInteger("star"+levelIndex)>2){
                             findActor("Panel_start" + i).setVisible(true);
                             findActor("Panel_start" + i).toFront();
                             ((ActorGroupBase<ActorBase>)findActor("Panel_start" + i)).findActor("Image_start1").setVisible(true);
@@ -391,8 +391,7 @@ public class LevelDialog extends UiCocosStudio {
             setPosition(x, y);
             player.setPosition(x, y);
             // Random start time from 100 to 1000 so the eyes do not animate in step.
-            int time = MathUtils.random(100, 1000);
-            player.setTime(time);
+            player.setTime(MathUtils.random(100, 1000));
             player.speed = 5;
             addListener(listener);
         }
