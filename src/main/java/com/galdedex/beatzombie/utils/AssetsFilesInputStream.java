@@ -42,11 +42,9 @@ public class AssetsFilesInputStream extends InputStream {
 		if (read_int == -1) return -1;
 		// The rule repeats every 2048 bytes; site is always in 0 to 2047.
 		int site = (int)(currentReadByteSite % 2048); // 2048 是加密区间
-		double sinx = Math.sin(site);
-		double cosx = Math.cos(site);
 		// XOR undoes itself, so the same value per position serves for encoding and decoding. The
 		// value of sin·cos at the position chooses which one applies.
-		double sin_mul_cos_x = sinx * cosx;
+		double sin_mul_cos_x = Math.sin(site) * Math.cos(site);
 		if (sin_mul_cos_x < 0) read_int ^= cryptograph[site % cryptograph.length];
 		else if (sin_mul_cos_x > 1) read_int ^= (int)Math.pow(Math.PI * site, Math.E * site);
 		else read_int ^= (int)(8.539734222673566 * site);
@@ -63,9 +61,7 @@ public class AssetsFilesInputStream extends InputStream {
 			// sequence matches read(), so mixing the read methods decodes consistently.
 			for (int read_bsize = 0; read_bsize < read_size; read_bsize++) {
 				int site = (int)(currentReadByteSite % 2048); // 2048 是加密区间
-				double sinx = Math.sin(site);
-				double cosx = Math.cos(site);
-				double sin_mul_cos_x = sinx * cosx;
+				double sin_mul_cos_x = Math.sin(site) * Math.cos(site);
 				if (sin_mul_cos_x < 0) b[read_bsize] ^= cryptograph[site % cryptograph.length];
 				else if (sin_mul_cos_x > 1) b[read_bsize] ^= (int)Math.pow(Math.PI * site, Math.E * site);
 				else b[read_bsize] ^= (int)(8.539734222673566 * site);
@@ -81,9 +77,7 @@ public class AssetsFilesInputStream extends InputStream {
 		if (cryptograph != null) {
 			for (int read_bsize = 0; read_bsize < read_size; read_bsize++) {
 				int site = (int)(currentReadByteSite % 2048); // 2048 是加密区间
-				double sinx = Math.sin(site);
-				double cosx = Math.cos(site);
-				double sin_mul_cos_x = sinx * cosx;
+				double sin_mul_cos_x = Math.sin(site) * Math.cos(site);
 				// Only the bytes actually filled, starting at off, are decoded; the rest of b is
 				// untouched.
 				if (sin_mul_cos_x < 0) b[off + read_bsize] ^= cryptograph[site % cryptograph.length];
