@@ -52,13 +52,13 @@ public class CsvDataSet {
 				}
 				// There is no quoting, so any comma splits. split drops trailing empty fields:
 				// "a,b,," gives 2 cells. A blank line gives one "" cell and still counts as a row.
-				String[] csv_scale_arr = read_line.trim().split(",");
+				String[] csv_cells = read_line.trim().split(",");
 				Array<String> each = new Array();
-				for (String csv_sub : csv_scale_arr)
+				for (String csv_sub : csv_cells)
 					each.add(csv_sub.trim());
 				read.add(each);
 				// cols is the widest line.
-				c = csv_scale_arr.length > c ? csv_scale_arr.length : c;
+				c = csv_cells.length > c ? csv_cells.length : c;
 				r++;
 			}
 		} catch (Exception err) {
@@ -76,42 +76,41 @@ public class CsvDataSet {
 
 		grid = new String[r][c];
 		for (int grid_r = 0; grid_r < read.size; grid_r++) {
-			Array<String> each_csv_scale = read.get(grid_r);
-			for (int grid_c = 0; grid_c < each_csv_scale.size; grid_c++) {
-				String get_csv_sub = each_csv_scale.get(grid_c);
-				grid[grid_r][grid_c] = get_csv_sub;
+			Array<String> each_row = read.get(grid_r);
+			for (int grid_c = 0; grid_c < each_row.size; grid_c++) {
+				grid[grid_r][grid_c] = each_row.get(grid_c);
 			}
 		}
 
 	}
 
-	public BufferedReader normalReader(FileHandle atlasFile) {
-		return new BufferedReader(new InputStreamReader(atlasFile.read()), 64);
+	public BufferedReader normalReader(FileHandle csvdsFile) {
+		return new BufferedReader(new InputStreamReader(csvdsFile.read()), 64);
 	}
 
-	public BufferedReader binaryReader(FileHandle atlasFile) {
-		byte[] base_new = atlasFile.readBytes();
+	public BufferedReader binaryReader(FileHandle csvdsFile) {
+		byte[] compressed = csvdsFile.readBytes();
 
 		byte[] buff = new byte[4096];
 		// Inflates in 4096-byte chunks until the zlib stream reports its end.
-		Inflater deflater = new Inflater();
-		deflater.setInput(base_new);
-		ByteArrayOutputStream out = new ByteArrayOutputStream(base_new.length);
+		Inflater inflater = new Inflater();
+		inflater.setInput(compressed);
+		ByteArrayOutputStream out = new ByteArrayOutputStream(compressed.length);
 		try {
-			while (!deflater.finished()) {
-				int readBSize = deflater.inflate(buff);
+			while (!inflater.finished()) {
+				int readBSize = inflater.inflate(buff);
 				out.write(buff, 0, readBSize);
 			}
 		} catch (DataFormatException err) {
-			throw new GdxRuntimeException("csv data set binary reader error : " + atlasFile.path(), err);
+			throw new GdxRuntimeException("csv data set binary reader error : " + csvdsFile.path(), err);
 		} finally {
-			deflater.end();
+			inflater.end();
 			StreamUtils.closeQuietly(out);
 		}
-		byte[] out_bu = out.toByteArray();
+		byte[] inflated = out.toByteArray();
 		StreamUtils.closeQuietly(out);
 
-		return new BufferedReader(new InputStreamReader(new ByteArrayInputStream(out_bu)), 64);
+		return new BufferedReader(new InputStreamReader(new ByteArrayInputStream(inflated)), 64);
 	}
 
 	/** 获取 行r 列c 中的数据, 如果 行r 或 列c 小于 0 将获取不到数据 */
