@@ -219,16 +219,16 @@ public class Encryption extends JFrame implements ActionListener,FileFilter,Runn
 		File inputFolder = new File(inputFolderPath.getText());
 		File outputFolder = new File(outputFolderPath.getText());
 		byte[] password_bytes = passwordKey.getText().getBytes();
-		directory(inputFolder, inputFolder, outputFolder, password_bytes);
+		encryptDirectory(inputFolder, inputFolder, outputFolder, password_bytes);
 		toastArea.append("\n加密结束");
 	}
 
-	private void directory(File directory, File inputFolder, File outputFolder, byte[] password_bytes) {
+	private void encryptDirectory(File directory, File inputFolder, File outputFolder, byte[] password_bytes) {
 		final File[] files = directory.listFiles(this);
 		for (int num = 0; num < files.length; num++) {
 			File currentFile = files[num];
 			if (currentFile.isDirectory()) {
-				directory(files[num], inputFolder, outputFolder, password_bytes);
+				encryptDirectory(files[num], inputFolder, outputFolder, password_bytes);
 			} else if (currentFile.isFile()) {
 				if (this.exit) {
 					return;
