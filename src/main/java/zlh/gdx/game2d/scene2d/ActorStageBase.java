@@ -246,14 +246,14 @@ public class ActorStageBase implements InputProcessor, Disposable {
 		return scrollFocus;
 	}
 
-	private void fireFocus(ActorBase actor, EventFocus.FocusType type, boolean focused, ActorBase rellie) {
+	private void fireFocus(ActorBase actor, EventFocus.FocusType type, boolean focused, ActorBase relatedActor) {
 		if (actor == null) return;
 		EventFocus event = Pools.obtain(EventFocus.class);
 		event.setStage(this);
 		// EventFocus.reset() keeps the type and the flag, so both are set every time.
 		event.setFocusType(type);
 		event.setFocused(focused);
-		event.setRellie(rellie);
+		event.setRelatedActor(relatedActor);
 		actor.fire(event);
 		Pools.free(event);
 	}

@@ -7,15 +7,15 @@ public class EventFocus extends EventBase {
 
     public enum FocusType {keyboard, scroll}
 
-    private ActorBase rellie;
+    private ActorBase relatedActor;
     private boolean focused;
 
-    public ActorBase getRellie() {
-        return rellie;
+    public ActorBase getRelatedActor() {
+        return relatedActor;
     }
 
-    public void setRellie(ActorBase rellie) {
-        this.rellie = rellie;
+    public void setRelatedActor(ActorBase relatedActor) {
+        this.relatedActor = relatedActor;
     }
 
     public FocusType getFocusType() {
@@ -35,13 +35,13 @@ public class EventFocus extends EventBase {
     }
 
     /**
-     * Only rellie is cleared. focusType and focused keep their last values, and ListenerFocus
+     * Only relatedActor is cleared. focusType and focused keep their last values, and ListenerFocus
      * switches on focusType, so it must be set before every dispatch.
      */
     @Override
     public void reset() {
         super.reset();
-        rellie = null;
+        relatedActor = null;
     }
 
 }

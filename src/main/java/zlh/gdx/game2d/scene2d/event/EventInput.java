@@ -17,7 +17,7 @@ public class EventInput extends EventBase {
     private float stageX, stageY;
     private int pointer, button, keyCode, scrollAmount;
     private char character;
-    private ActorBase rellie;
+    private ActorBase relatedActor;
 
     public InputType getInputType() {
         return inputType;
@@ -86,12 +86,12 @@ public class EventInput extends EventBase {
     /**
      * The other actor of an enter or exit.
      */
-    public ActorBase getRellie() {
-        return rellie;
+    public ActorBase getRelatedActor() {
+        return relatedActor;
     }
 
-    public void setRellie(ActorBase rellie) {
-        this.rellie = rellie;
+    public void setRelatedActor(ActorBase relatedActor) {
+        this.relatedActor = relatedActor;
     }
 
     /**
@@ -117,6 +117,6 @@ public class EventInput extends EventBase {
         stageX = stageY = 0;
         pointer = button = keyCode = scrollAmount = 0;
         character = 0;
-        rellie = null;
+        relatedActor = null;
     }
 }

@@ -56,10 +56,10 @@ public class ListenerInput implements ListenerBase {
 					break;
 				case enter:
 					// Enter and exit leave the result false.
-					onEnter(eventInput, hit.x, hit.y, eventInput.getPointer(), eventInput.getRellie());
+					onEnter(eventInput, hit.x, hit.y, eventInput.getPointer(), eventInput.getRelatedActor());
 					break;
 				case exit:
-					onExit(eventInput, hit.x, hit.y, eventInput.getPointer(), eventInput.getRellie());
+					onExit(eventInput, hit.x, hit.y, eventInput.getPointer(), eventInput.getRelatedActor());
 					break;
 				default:
 					break;
