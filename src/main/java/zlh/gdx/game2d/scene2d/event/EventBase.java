@@ -39,8 +39,8 @@ public class EventBase implements Pool.Poolable {
         return parent;
     }
 
-    public void setParent(ActorBase target) {
-        this.parent = target;
+    public void setParent(ActorBase parent) {
+        this.parent = parent;
     }
 
     public boolean noBubbles() {
