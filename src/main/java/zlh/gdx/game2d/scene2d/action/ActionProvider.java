@@ -340,9 +340,9 @@ public class ActionProvider {
         return action(ActionRemoveActor.class);
     }
 
-    public static ActionRemoveActor removeActor(ActorBase remove) {
+    public static ActionRemoveActor removeActor(ActorBase actor) {
         ActionRemoveActor action = action(ActionRemoveActor.class);
-        action.setTarget(remove);
+        action.setTarget(actor);
         return action;
     }
 
@@ -358,21 +358,21 @@ public class ActionProvider {
     /**
      * The duration and the wrapped action are set on one ActionDelay.
      */
-    public static ActionDelay delay(float duration, ActionBase delay) {
+    public static ActionDelay delay(float duration, ActionBase delayedAction) {
         ActionDelay action = action(ActionDelay.class);
         action.setDuration(duration);
-        action.setAction(delay);
+        action.setAction(delayedAction);
         return action;
     }
 
     /**
-     * ratio multiplies every delta that reaches scale. For example, 0.5 runs it at half speed, and
+     * ratio multiplies every delta that reaches scaledAction. For example, 0.5 runs it at half speed, and
      * 0 never advances it.
      */
-    public static ActionTimeScale timeScale(float ratio, ActionBase scale) {
+    public static ActionTimeScale timeScale(float ratio, ActionBase scaledAction) {
         ActionTimeScale action = action(ActionTimeScale.class);
         action.setTimeScale(ratio);
-        action.setAction(scale);
+        action.setAction(scaledAction);
         return action;
     }
 
@@ -500,12 +500,12 @@ public class ActionProvider {
     }
 
     /**
-     * A count of 0 finishes without ever acting repeat. A positive count runs it that many times.
+     * A count of 0 finishes without ever acting repeatedAction. A positive count runs it that many times.
      * A negative count is never counted down.
      */
-    public static ActionRepeat repeat(int count, ActionBase repeat) {
+    public static ActionRepeat repeat(int count, ActionBase repeatedAction) {
         ActionRepeat action = action(ActionRepeat.class);
-        action.setAction(repeat);
+        action.setAction(repeatedAction);
         action.setCount(count);
         return action;
     }
@@ -514,9 +514,9 @@ public class ActionProvider {
      * -1 never equals executedCount, which only grows for positive counts, so this repeats until
      * finish() is called.
      */
-    public static ActionRepeat forever(ActionBase repeat) {
+    public static ActionRepeat forever(ActionBase repeatedAction) {
         ActionRepeat action = action(ActionRepeat.class);
-        action.setAction(repeat);
+        action.setAction(repeatedAction);
         action.setCount(-1);
         return action;
     }
@@ -527,9 +527,9 @@ public class ActionProvider {
         return action;
     }
 
-    public static ActionAfter after(ActionBase after) {
+    public static ActionAfter after(ActionBase afterAction) {
         ActionAfter action = action(ActionAfter.class);
-        action.setAction(after);
+        action.setAction(afterAction);
         return action;
     }
 
