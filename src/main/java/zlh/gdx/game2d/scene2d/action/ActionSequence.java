@@ -62,8 +62,7 @@ public class ActionSequence extends ActionParallel {
         setPool(null);
 
         try {
-            boolean r = actions.get(index).act(delta);
-            if (!r) {
+            if (!actions.get(index).act(delta)) {
                 return false;
             }
             // If parent is null once the child finishes, this reports done without moving to the
