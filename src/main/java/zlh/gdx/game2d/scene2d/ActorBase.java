@@ -366,16 +366,16 @@ public class ActorBase {
     /**
      * 检测本地坐标是否命中本actor.
      *
-     * @param stageX     本地 x
-     * @param stageY     本地 y
+     * @param x          本地 x
+     * @param y          本地 y
      * @param touchable  true是只处理可触摸actor.
      * @return 命中则返回本actor, 否则返回null
      */
-    public ActorBase hit(float stageX, float stageY, boolean touchable) {
+    public ActorBase hit(float x, float y, boolean touchable) {
         if (touchable && (!this.touchable || !visible)) return null;
         // The coordinates are local with a half-open range. x == width or y == height counts as
         // outside.
-        return (0 <= stageX && stageX < width && 0 <= stageY && stageY < height) ? this : null;
+        return (0 <= x && x < width && 0 <= y && y < height) ? this : null;
     }
 
     /**
