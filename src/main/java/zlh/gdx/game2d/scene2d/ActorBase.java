@@ -250,9 +250,8 @@ public class ActorBase {
                 // happens while i is still within the list. The removal also runs when act()
                 // reports the action as finished.
                 if (action.act(delta) && i < actions.size) {
-                    ActionBase current = actions.get(i);
                     // 动作执行期间列表可能已被修改，需重新定位该动作
-                    int actionIndex = current == action ? i : actions.indexOf(action, true);
+                    int actionIndex = actions.get(i) == action ? i : actions.indexOf(action, true);
                     // An index of -1 means the action is no longer in the list, having already
                     // been removed during its own act(). Then nothing is removed, its parent is
                     // left as it is, and i is not stepped back.
@@ -304,10 +303,9 @@ public class ActorBase {
         // unless the event was stopped during capture.
         if (event.noBubbles()) return event.isInvalid();
         if (event.isStopped()) return event.isInvalid();
-        int nn = ancestors.size;
         // The bubble phase runs from the nearest parent up to the root, the reverse of the capture
         // order.
-        for (n = 0; n < nn; n++) {
+        for (n = 0; n < ancestors.size; n++) {
             parentArray[n].notify(event, false);
             if (event.isStopped()) return event.isInvalid();
         }
@@ -1268,8 +1266,7 @@ public class ActorBase {
     public void clipEnd() {
         // Call this only after a clipBegin() that returned true, one call for each success, in
         // nesting order.
-        Rectangle scissorBounds = ToolScissor.popScissors();
-        Pools.free(scissorBounds);
+        Pools.free(ToolScissor.popScissors());
     }
 
     /**
@@ -1289,8 +1286,7 @@ public class ActorBase {
      */
     public Vector2 convertScreenToLocalCoords(Vector2 screenCoords) {
         if (stage != null) {
-            Vector2 stageCoords = stage.convertScreenToStageCoords(screenCoords);
-            return convertStageToLocalCoords(stageCoords);
+            return convertStageToLocalCoords(stage.convertScreenToStageCoords(screenCoords));
         } else {
             // Without a stage, the screen coordinates are returned unchanged.
             return screenCoords;
