@@ -4,6 +4,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Array;
@@ -1334,10 +1335,10 @@ public class ActorBase {
         if (rotation != 0) {
             float oX = point.x;
             float oY = point.y;
-            // 0.017453292 is pi/180, which converts degrees to radians. The result is a
+            // degreesToRadians is pi/180, which converts degrees to radians. The result is a
             // counterclockwise rotation by rotation degrees.
-            float cosA = (float) Math.cos(-rotation * 0.017453292f);
-            float sinA = (float) Math.sin(-rotation * 0.017453292f);
+            float cosA = (float) Math.cos(-rotation * MathUtils.degreesToRadians);
+            float sinA = (float) Math.sin(-rotation * MathUtils.degreesToRadians);
             point.set(oX * cosA + oY * sinA, -sinA * oX + oY * cosA);
         }
 
@@ -1366,8 +1367,8 @@ public class ActorBase {
         if (rotation != 0) {
             float oX = point.x;
             float oY = point.y;
-            float cosA = (float) Math.cos(rotation * 0.017453292f);
-            float sinA = (float) Math.sin(rotation * 0.017453292f);
+            float cosA = (float) Math.cos(rotation * MathUtils.degreesToRadians);
+            float sinA = (float) Math.sin(rotation * MathUtils.degreesToRadians);
             point.set(oX * cosA + oY * sinA, -sinA * oX + oY * cosA);
         }
         // A scale of 0 on either axis makes that coordinate infinite or NaN.
