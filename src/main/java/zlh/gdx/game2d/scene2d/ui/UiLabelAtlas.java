@@ -106,12 +106,12 @@ public class UiLabelAtlas extends UiWidget {
      * null when newUiDrawable gives null.
      */
     protected UiDrawableLabelAtlas newUiDrawableLabelAtlas(TextureRegion textureRegion) {
-        UiDrawableWidget uiImageDrawable = newUiDrawable(textureRegion);
-        if (uiImageDrawable == null) {
+        UiDrawableWidget widgetDrawable = newUiDrawable(textureRegion);
+        if (widgetDrawable == null) {
             return null;
         } else {
-            uiImageDrawable.free();
-            return new UiDrawableLabelAtlas(uiImageDrawable.widgetSprite);
+            widgetDrawable.free();
+            return new UiDrawableLabelAtlas(widgetDrawable.widgetSprite);
         }
     }
 
@@ -166,8 +166,8 @@ public class UiLabelAtlas extends UiWidget {
 
             float x = getOriginX();
             // Every glyph shares the widget's Y origin and Y position.
-            float y = labelAtlasData[3] = getOriginY();
-            labelAtlasData[1] = getY() - y;
+            float y = labelAtlasData[OriginY] = getOriginY();
+            labelAtlasData[PositionY] = getY() - y;
 
             // Characters with no glyph still use up a cell, so the ones after them keep their
             // places.
@@ -183,8 +183,8 @@ public class UiLabelAtlas extends UiWidget {
                     // Shifting each glyph's origin left by i cells makes all glyphs rotate and
                     // scale about the widget's single origin. With origin x 0 and 10 px cells,
                     // glyph 2 gets origin -20 and is drawn at getX() + 20.
-                    labelAtlasData[2] = x - i * labelAtlasWidth;
-                    labelAtlasData[0] = getX() - labelAtlasData[2];
+                    labelAtlasData[OriginX] = x - i * labelAtlasWidth;
+                    labelAtlasData[PositionX] = getX() - labelAtlasData[OriginX];
 
                     drawable.draw(batch, parentAlpha);
                 }
@@ -222,8 +222,8 @@ public class UiLabelAtlas extends UiWidget {
             }
 
             final float[] labelAtlasData = UiLabelAtlas.this.labelAtlasData;
-            widgetSprite.setOrigin(labelAtlasData[2], labelAtlasData[3]);
-            widgetSprite.setPosition(labelAtlasData[0], labelAtlasData[1]);
+            widgetSprite.setOrigin(labelAtlasData[OriginX], labelAtlasData[OriginY]);
+            widgetSprite.setPosition(labelAtlasData[PositionX], labelAtlasData[PositionY]);
 
             if (colorChanged) {
                 widgetSprite.setColor(UiLabelAtlas.this.getRed(), UiLabelAtlas.this.getGreen(),
