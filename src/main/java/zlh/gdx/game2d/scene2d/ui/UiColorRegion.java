@@ -52,10 +52,10 @@ public class UiColorRegion extends ActorBase implements Disposable {
     public void draw(Batch batch, float parentAlpha) {
         // Subtracting the origin puts the origin point at the actor's x/y. With origin 10,10 at
         // x=100, drawing starts at 90.
-        float x = getOriginX(), y = getOriginY();
+        float originX = getOriginX(), originY = getOriginY();
         batch.setColor(getRed(), getGreen(), getBlue(), getAlpha() * parentAlpha);
         batch.draw(colorRegion,
-                getX() - x, getY() - y, x, y,
+                getX() - originX, getY() - originY, originX, originY,
                 getWidth(), getHeight(), getScaleX(), getScaleY(), getRotation());
     }
 
