@@ -79,7 +79,7 @@ public class UiPageView extends UiPanel implements UiWidget.UiLayoutable {
 		 * True when a fling already started a snap for that pointer, so touch-up does not start a
 		 * second one. Pointer ids wrap modulo 20.
 		 */
-		private final boolean[] pointerTouched = new boolean[20];
+		private final boolean[] pointerFlung = new boolean[20];
 
 		private ActionFloat.FloatAdapter positionToAdapter = new ActionFloat.FloatAdapter() {
 
@@ -92,7 +92,7 @@ public class UiPageView extends UiPanel implements UiWidget.UiLayoutable {
 
 		@Override
 		public void onTouchDown(EventInput event, float x, float y, int pointer, int button) {
-			pointerTouched[pointer % 20] = false;
+			pointerFlung[pointer % 20] = false;
 			// Stops every running script, including a snap animation, so the finger takes over.
 			clearScripts();
 		}
@@ -121,7 +121,7 @@ public class UiPageView extends UiPanel implements UiWidget.UiLayoutable {
 		public void onFling(EventInput event, float velocityX, float velocityY, int button) {
 			// Only horizontal flings faster than 400 in either direction are handled.
 			if (velocityX > 400.0f) {
-				pointerTouched[event.getPointer() % 20] = true;
+				pointerFlung[event.getPointer() % 20] = true;
 				final int size = getChildren().size;
 				// The first term is the page under the view centre. A right fling subtracts 1 and
 				// a left fling adds 1. The result is clamped to a valid page.
@@ -129,7 +129,7 @@ public class UiPageView extends UiPanel implements UiWidget.UiLayoutable {
 				onPositionTo(Math.max(0, Math.min(size - 1, page)));
 
 			} else if (velocityX < -400.0f) {
-				pointerTouched[event.getPointer() % 20] = true;
+				pointerFlung[event.getPointer() % 20] = true;
 				final int size = getChildren().size;
 				final int page = (int) ((getWidth() / 2 - pageViewPosition) / getWidth()) - (int) Math.max(-1, velocityX / 2);
 				onPositionTo(Math.max(0, Math.min(size - 1, page)));
@@ -138,7 +138,7 @@ public class UiPageView extends UiPanel implements UiWidget.UiLayoutable {
 
 		@Override
 		public void onTouchUp(EventInput event, float x, float y, int pointer, int button) {
-			if (!pointerTouched[pointer % 20]) {
+			if (!pointerFlung[pointer % 20]) {
 				final int size = getChildren().size;
 				// Snaps to the page under the centre. With width 300, position -160 gives page 1
 				// and -140 gives page 0.
