@@ -33,7 +33,7 @@ public class UiListView extends UiPanel implements UiWidget.UiLayoutable {
     /**
      * The length of the list view.
      */
-    private float listViewLocation;
+    private float listViewLength;
 
     /**
      * The children of list view.
@@ -143,7 +143,7 @@ public class UiListView extends UiPanel implements UiWidget.UiLayoutable {
         listViewLayouted = true;
         switch (listViewOrientation) {
             case vertical_left: {
-                float vlLocation = 0;
+                float vlLength = 0;
                 final float vlInterval = listViewInterval;
                 float vlTop = getHeight() + listViewPosition;
                 final float vlLeft = 0 - getOriginX();
@@ -156,14 +156,14 @@ public class UiListView extends UiPanel implements UiWidget.UiLayoutable {
                     final float positionX = vlLeft - 0 + originX;
                     final float positionY = vlTop - sizeY + originY;
                     child.setPosition(positionX, positionY);
-                    vlLocation += sizeY + vlInterval;
+                    vlLength += sizeY + vlInterval;
                     vlTop -= sizeY + vlInterval;
                 }
-                listViewLocation = vlLocation - vlInterval;
+                listViewLength = vlLength - vlInterval;
                 break;
             }
             case vertical_right: {
-                float vrLocation = 0;
+                float vrLength = 0;
                 final float vrInterval = listViewInterval;
                 float vrTop = getHeight() + listViewPosition;
                 final float vrRight = getWidth() - getOriginX();
@@ -177,14 +177,14 @@ public class UiListView extends UiPanel implements UiWidget.UiLayoutable {
                     final float positionX = vrRight - sizeX + originX;
                     final float positionY = vrTop - sizeY + originY;
                     child.setPosition(positionX, positionY);
-                    vrLocation += sizeY + vrInterval;
+                    vrLength += sizeY + vrInterval;
                     vrTop -= sizeY + vrInterval;
                 }
-                listViewLocation = vrLocation - vrInterval;
+                listViewLength = vrLength - vrInterval;
                 break;
             }
             case vertical_center: {
-                float vcLocation = 0;
+                float vcLength = 0;
                 final float vcInterval = listViewInterval;
                 float vcTop = getHeight() + listViewPosition;
                 final float vcCenter = getWidth() / 2 - getOriginX();
@@ -198,14 +198,14 @@ public class UiListView extends UiPanel implements UiWidget.UiLayoutable {
                     final float positionX = vcCenter - sizeX / 2 + originX;
                     final float positionY = vcTop - sizeY + originY;
                     child.setPosition(positionX, positionY);
-                    vcLocation += sizeY + vcInterval;
+                    vcLength += sizeY + vcInterval;
                     vcTop -= sizeY + vcInterval;
                 }
-                listViewLocation = vcLocation - vcInterval;
+                listViewLength = vcLength - vcInterval;
                 break;
             }
             case horizontal_top: {
-                float htLocation = 0;
+                float htLength = 0;
                 final float htInterval = listViewInterval;
                 float htLeft = 0 - getOriginX() + listViewPosition;
                 final float htTop = getHeight() - getOriginY();
@@ -219,14 +219,14 @@ public class UiListView extends UiPanel implements UiWidget.UiLayoutable {
                     final float positionX = htLeft - 0 + originX;
                     final float positionY = htTop - sizeY + originY;
                     child.setPosition(positionX, positionY);
-                    htLocation += sizeX + htInterval;
+                    htLength += sizeX + htInterval;
                     htLeft += sizeX + htInterval;
                 }
-                listViewLocation = htLocation - htInterval;
+                listViewLength = htLength - htInterval;
                 break;
             }
             case horizontal_bottom: {
-                float hbLocation = 0;
+                float hbLength = 0;
                 final float hbInterval = listViewInterval;
                 float hbLeft = 0 - getOriginX() + listViewPosition;
                 final float hbBottom = 0 - getOriginY();
@@ -239,14 +239,14 @@ public class UiListView extends UiPanel implements UiWidget.UiLayoutable {
                     final float positionX = hbLeft - 0 + originX;
                     final float positionY = hbBottom - 0 + originY;
                     child.setPosition(positionX, positionY);
-                    hbLocation += sizeX + hbInterval;
+                    hbLength += sizeX + hbInterval;
                     hbLeft += sizeX + hbInterval;
                 }
-                listViewLocation = hbLocation - hbInterval;
+                listViewLength = hbLength - hbInterval;
                 break;
             }
             case horizontal_center: {
-                float hcLocation = 0;
+                float hcLength = 0;
                 final float hcInterval = listViewInterval;
                 float hcLeft = 0 - getOriginX() + listViewPosition;
                 final float hcCenter = getHeight() / 2 - getOriginY();
@@ -260,10 +260,10 @@ public class UiListView extends UiPanel implements UiWidget.UiLayoutable {
                     final float positionX = hcLeft - 0 + originX;
                     final float positionY = hcCenter - sizeY / 2 + originY;
                     child.setPosition(positionX, positionY);
-                    hcLocation += sizeX + hcInterval;
+                    hcLength += sizeX + hcInterval;
                     hcLeft += sizeX + hcInterval;
                 }
-                listViewLocation = hcLocation - hcInterval;
+                listViewLength = hcLength - hcInterval;
                 break;
             }
             default:
@@ -302,7 +302,7 @@ public class UiListView extends UiPanel implements UiWidget.UiLayoutable {
                     listViewPosition += deltaY;
                     listViewLayouted = false;
                     if (!listViewSwingOut) {
-                        final float offsetY = listViewLocation - getHeight();
+                        final float offsetY = listViewLength - getHeight();
                         if (listViewPosition < 0 || offsetY < 0) {
                             listViewPosition = 0;
                         } else if (listViewPosition > offsetY) {
@@ -316,7 +316,7 @@ public class UiListView extends UiPanel implements UiWidget.UiLayoutable {
                     listViewPosition += deltaX;
                     listViewLayouted = false;
                     if (!listViewSwingOut) {
-                        final float offsetX = getWidth() - listViewLocation;
+                        final float offsetX = getWidth() - listViewLength;
                         if (listViewPosition > 0 || offsetX > 0) {
                             listViewPosition = 0;
                         } else if (listViewPosition < offsetX) {
@@ -337,19 +337,19 @@ public class UiListView extends UiPanel implements UiWidget.UiLayoutable {
                 case vertical_right:
                 case vertical_center:
                     if (velocityY > 400) {
-                        onLocationTo(Math.min(listViewLocation - getHeight(),
+                        onPositionTo(Math.min(listViewLength - getHeight(),
                                 listViewPosition + velocityY / 2));
                     } else if (velocityY < -400) {
-                        onLocationTo(Math.max(0, listViewPosition + velocityY / 2));
+                        onPositionTo(Math.max(0, listViewPosition + velocityY / 2));
                     }
                     break;
                 case horizontal_top:
                 case horizontal_bottom:
                 case horizontal_center:
                     if (velocityX > 400) {
-                        onLocationTo(Math.min(0, listViewPosition + velocityX / 2));
+                        onPositionTo(Math.min(0, listViewPosition + velocityX / 2));
                     } else if (velocityX < -400) {
-                        onLocationTo(Math.max(getWidth() - listViewLocation,
+                        onPositionTo(Math.max(getWidth() - listViewLength,
                                 listViewPosition + velocityX / 2));
                     }
                     break;
@@ -365,22 +365,22 @@ public class UiListView extends UiPanel implements UiWidget.UiLayoutable {
                 case vertical_left:
                 case vertical_right:
                 case vertical_center: {
-                    final float offsetY = listViewLocation - getHeight();
+                    final float offsetY = listViewLength - getHeight();
                     if (listViewPosition < 0 || offsetY < 0) {
-                        onLocationTo(0);
+                        onPositionTo(0);
                     } else if (listViewPosition > offsetY) {
-                        onLocationTo(offsetY);
+                        onPositionTo(offsetY);
                     }
                     break;
                 }
                 case horizontal_top:
                 case horizontal_bottom:
                 case horizontal_center: {
-                    final float offsetX = getWidth() - listViewLocation;
+                    final float offsetX = getWidth() - listViewLength;
                     if (listViewPosition > 0 || offsetX > 0) {
-                        onLocationTo(0);
+                        onPositionTo(0);
                     } else if (listViewPosition < offsetX) {
-                        onLocationTo(offsetX);
+                        onPositionTo(offsetX);
                     }
                     break;
                 }
@@ -394,7 +394,7 @@ public class UiListView extends UiPanel implements UiWidget.UiLayoutable {
          *
          * @param position the position to move to
          */
-        private void onLocationTo(float position) {
+        private void onPositionTo(float position) {
             clearScripts();
             float duration = (float) Math.sqrt(Math.abs(
                     listViewPosition - position) / 800f);
