@@ -201,17 +201,17 @@ public class UiScrollView extends UiPanel {
             // into range.
             if (!scrollViewSwingOut) {
                 // 处理图片边界
-                float new_scrollX = scrollViewInnerWidth - getWidth();
+                float scrollXMax = scrollViewInnerWidth - getWidth();
                 if (scrollViewScrollX < 0) {
                     scrollViewScrollX = 0;
-                } else if (scrollViewScrollX > new_scrollX) {
-                    scrollViewScrollX = new_scrollX;
+                } else if (scrollViewScrollX > scrollXMax) {
+                    scrollViewScrollX = scrollXMax;
                 }
-                float new_scrollY = scrollViewInnerHeight - getHeight();
+                float scrollYMax = scrollViewInnerHeight - getHeight();
                 if (scrollViewScrollY < 0) {
                     scrollViewScrollY = 0;
-                } else if (scrollViewScrollY > new_scrollY) {
-                    scrollViewScrollY = new_scrollY;
+                } else if (scrollViewScrollY > scrollYMax) {
+                    scrollViewScrollY = scrollYMax;
                 }
             }
         }
