@@ -96,12 +96,12 @@ public class UiSlider extends UiWidget {
         // The generic drawable is built only for its sprite and then freed; the sprite is
         // rewrapped so it is placed at the progress point. Gives null when no drawable was made.
         UiDrawableWidget widgetDrawable = newUiDrawable(textureRegion);
-        UiDrawableSlider typeDrawable = null;
+        UiDrawableSlider sliderDrawable = null;
         if (widgetDrawable != null) {
             widgetDrawable.free();
-            typeDrawable = new UiDrawableSlider(widgetDrawable.widgetSprite);
+            sliderDrawable = new UiDrawableSlider(widgetDrawable.widgetSprite);
         }
-        return typeDrawable;
+        return sliderDrawable;
     }
 
     protected class UiDrawableSlider extends UiDrawableWidget {
@@ -208,17 +208,17 @@ public class UiSlider extends UiWidget {
         if (sliderDisableDrawable != null) {
             sliderDisableDrawable.positionChanged = true;
         }
-        TextureRegion sliderProgressSprite = sliderProgressDrawable;
-        if (sliderProgressSprite != null) {
+        TextureRegion progressDrawable = sliderProgressDrawable;
+        if (progressDrawable != null) {
             // 使进度图的翻转与控件一致
-            boolean flipX = isFlipX() ^ sliderProgressSprite.isFlipX();
-            boolean flipY = isFlipY() ^ sliderProgressSprite.isFlipY();
-            sliderProgressSprite.flip(flipX, flipY);
-            float u = sliderProgressSprite.getU();
-            float v = sliderProgressSprite.getV();
-            float u2 = sliderProgressSprite.getU2();
-            float v2 = sliderProgressSprite.getV2();
-            sliderProgressRegion.setTexture(sliderProgressSprite.getTexture());
+            boolean flipX = isFlipX() ^ progressDrawable.isFlipX();
+            boolean flipY = isFlipY() ^ progressDrawable.isFlipY();
+            progressDrawable.flip(flipX, flipY);
+            float u = progressDrawable.getU();
+            float v = progressDrawable.getV();
+            float u2 = progressDrawable.getU2();
+            float v2 = progressDrawable.getV2();
+            sliderProgressRegion.setTexture(progressDrawable.getTexture());
             // Crops from u toward u2 by progress. Example: u 0, u2 0.5, progress 0.5 gives u2
             // 0.25.
             sliderProgressRegion.setRegion(u, v, (u2 - u) * sliderProgress + u, v2);
@@ -306,13 +306,12 @@ public class UiSlider extends UiWidget {
      */
     @Override
     public void draw(Batch batch, float parentAlpha) {
-        UiDrawableWidget backSprite = sliderBackgroundDrawable;
-        TextureRegion progress = sliderProgressDrawable;
-        if (backSprite != null) {
-            backSprite.draw(batch, parentAlpha);
+        UiDrawableWidget backgroundDrawable = sliderBackgroundDrawable;
+        if (backgroundDrawable != null) {
+            backgroundDrawable.draw(batch, parentAlpha);
         }
 
-        if (progress != null) {
+        if (sliderProgressDrawable != null) {
             // 为了计算方便,先计算未旋转的坐标
             float x = getX() - getOriginX();
             float y = getY() - getOriginY();
@@ -331,20 +330,20 @@ public class UiSlider extends UiWidget {
 
         // Priority is disabled, then pressed, then general. A missing specific image falls back to
         // the next one.
-        UiDrawableWidget widgetSprite = null;
-        if (widgetSprite == null && sliderDisable) {
-            widgetSprite = sliderDisableDrawable;
+        UiDrawableWidget thumbDrawable = null;
+        if (thumbDrawable == null && sliderDisable) {
+            thumbDrawable = sliderDisableDrawable;
         }
-        if (widgetSprite == null && sliderPressed) {
-            widgetSprite = sliderPressedDrawable;
+        if (thumbDrawable == null && sliderPressed) {
+            thumbDrawable = sliderPressedDrawable;
         }
-        if (widgetSprite == null) {
-            widgetSprite = sliderGeneralDrawable;
+        if (thumbDrawable == null) {
+            thumbDrawable = sliderGeneralDrawable;
         }
         // The thumb's own draw reads the background sprite, so nothing is drawn without a
         // background.
-        if (widgetSprite != null && backSprite != null) {
-            widgetSprite.draw(batch, parentAlpha);
+        if (thumbDrawable != null && backgroundDrawable != null) {
+            thumbDrawable.draw(batch, parentAlpha);
         }
 
         super.draw(batch, parentAlpha);
