@@ -56,8 +56,7 @@ public class UiCocosStudio extends UiPanel implements Disposable {
      * A file without "widgetTree", "options" or "children" fails with an exception.
      */
     public void parse(FileHandle jsonFile, FileHandle imageDir) {
-        JsonReader jsonReader = new JsonReader();
-        JsonValue root = jsonReader.parse(jsonFile).get("widgetTree");
+        JsonValue root = new JsonReader().parse(jsonFile).get("widgetTree");
         // These results are unused. The calls only throw if the key is absent.
         root.getString("classname");
         root.getString("name");
@@ -67,8 +66,7 @@ public class UiCocosStudio extends UiPanel implements Disposable {
         // The root's common options go to this panel itself, not to a new widget.
         parseCommon(options, this);
 
-        JsonValue backgroundImage = options.get("backGroundImageData");
-        setBackgroundRegion(parseTexture(backgroundImage, imageDir));
+        setBackgroundRegion(parseTexture(options.get("backGroundImageData"), imageDir));
 
         // Children must be built before parseOrder runs, since it sorts the child lists filled
         // here.
@@ -83,13 +81,11 @@ public class UiCocosStudio extends UiPanel implements Disposable {
      */
     @Override
     public void dispose() {
-        ObjectMap.Entries<String, Texture> iterT = texturesPng.entries();
-        for (ObjectMap.Entry<String, Texture> entryT : iterT) {
+        for (ObjectMap.Entry<String, Texture> entryT : texturesPng.entries()) {
             entryT.value.dispose();
         }
 
-        ObjectMap.Entries<String, BitmapFont> iterF = fontsFnt.entries();
-        for (ObjectMap.Entry<String, BitmapFont> entryF : iterF) {
+        for (ObjectMap.Entry<String, BitmapFont> entryF : fontsFnt.entries()) {
             entryF.value.dispose();
         }
 
@@ -218,15 +214,11 @@ public class UiCocosStudio extends UiPanel implements Disposable {
     }
 
     protected UiLabel parseLabel(JsonValue options, FileHandle imageDir) {
-        UiLabel widget = new UiLabel();
-
-        return parseCommon(options, widget);
+        return parseCommon(options, new UiLabel());
     }
 
     protected UiTextField parseTextField(JsonValue options, FileHandle imageDir) {
-        UiTextField widget = new UiTextField();
-
-        return parseCommon(options, widget);
+        return parseCommon(options, new UiTextField());
     }
 
     protected UiPanel parsePanel(JsonValue options, FileHandle imageDir) {
@@ -276,9 +268,7 @@ public class UiCocosStudio extends UiPanel implements Disposable {
     }
 
     protected UiCustomParticleWidget parseCustomParticleWidget(JsonValue options, FileHandle imageDir) {
-        UiCustomParticleWidget widget = new UiCustomParticleWidget();
-
-        return parseCommon(options, widget);
+        return parseCommon(options, new UiCustomParticleWidget());
     }
 
     /**
