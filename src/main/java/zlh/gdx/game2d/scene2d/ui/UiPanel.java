@@ -103,10 +103,9 @@ public class UiPanel extends UiWidget {
 				if (script.act(delta)) {
 					// safely remove the finished script, the list may have changed while acting
 					if (i < scripts.size) {
-						ActionBase currentScript = scripts.get(i);
 						// If slot i now holds another script, the finished one is found by
 						// identity. -1 means it is already gone.
-						int actionIndex = currentScript == script ? i : scripts.indexOf(script, true);
+						int actionIndex = scripts.get(i) == script ? i : scripts.indexOf(script, true);
 						if (actionIndex != -1) {
 							scripts.removeIndex(actionIndex);
 							script.setParent(null);
